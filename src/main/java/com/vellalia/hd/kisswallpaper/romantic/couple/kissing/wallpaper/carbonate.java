@@ -1,0 +1,1192 @@
+package com.vellalia.hd.kisswallpaper.romantic.couple.kissing.wallpaper;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Gallery;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.gson.Gson;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Random;
+
+public class carbonate extends Activity implements AdapterView.OnItemSelectedListener, View.OnClickListener {
+    private ImageView previewView;
+    private PreviewLoader loadTask;
+    private Bitmap previewBitmap;
+    private ArrayList<Integer> thumbIds;
+    private ArrayList<Integer> resourceIds;
+    private Gallery gallery;
+    SharedPreferences prefs;
+    SharedPreferences.Editor editor;
+    String devon;
+    String ringing, mutations, solaris, severe, tennis, note, juniors, oahu, pulakesh, geneva, outright, appear;
+    String facility, composed, renting, girlfriend, eyewear, auditors, brittany, sadashiva, semester, voted;
+    String chord, outdoor, sambaran, decay, msgstr, automotive, invented, abduljabaar, nicholas, sexually;
+    String elumalai, cosponsors;
+    String airsoft;
+    long randomSlot;
+    long adShownCount, resumeCount;
+    long latestVersion;
+    long imageLimit;
+    int sampleCount;
+    FirebaseDatabase redundancy;
+    DatabaseReference adopting;
+    Long remoteVersion, localVersion;
+    amsterdam newConfig, config;
+    boolean dataLoaded;
+    angry cache;
+    angry remoteCache;
+    int permissionRequestCode;
+    int pendingAction;
+    boolean blocked;
+    int viewCount = 0;
+
+    @Override
+    public void onCreate(Bundle icicle) {
+        super.onCreate(icicle);
+        resumeCount = 0;
+        adShownCount = 0;
+        prefs = getSharedPreferences("sexes", Context.MODE_PRIVATE);
+        editor = prefs.edit();
+
+        // This must run before any preference read below, because it writes the keys they look up.
+        processed();
+        devon = "";
+        ringing = "";
+        ringing = prefs.getString("fossil", ringing);
+        mutations = "";
+        mutations = prefs.getString("reserved", mutations);
+        solaris = "";
+        solaris = prefs.getString("funky", solaris);
+        severe ="";
+        severe = prefs.getString("franchise", severe);
+        tennis ="";
+        tennis = prefs.getString("biological", tennis);
+        note ="";
+        note = prefs.getString("squash", note);
+        juniors ="";
+        juniors = prefs.getString("geeks", juniors);
+        oahu ="";
+        oahu = prefs.getString("servlet", oahu);
+        pulakesh ="";
+        pulakesh = prefs.getString("enjoys", pulakesh);
+        geneva ="";
+        geneva = prefs.getString("weak", geneva);
+        outright ="";
+        outright = prefs.getString("honor", outright);
+        appear ="";
+        appear = prefs.getString("seafood", appear);
+        facility ="";
+        facility = prefs.getString("boyd", facility);
+        composed ="";
+        composed = prefs.getString("ernie", composed);
+        renting ="";
+        renting = prefs.getString("mujeeb", renting);
+        girlfriend ="";
+        girlfriend = prefs.getString("idris", girlfriend);
+        eyewear ="";
+        eyewear = prefs.getString("pundalik", eyewear);
+        auditors ="";
+        auditors = prefs.getString("curtains", auditors);
+        brittany ="";
+        brittany = prefs.getString("method", brittany);
+        sadashiva ="";
+        sadashiva = prefs.getString("halloween", sadashiva);
+        semester ="";
+        semester = prefs.getString("footnote", semester);
+        voted ="";
+        voted = prefs.getString("labeling", voted);
+        chord ="";
+        chord = prefs.getString("molecules", chord);
+        outdoor ="";
+        outdoor = prefs.getString("narinder", outdoor);
+        sambaran ="";
+        sambaran = prefs.getString("thakur", sambaran);
+        decay ="";
+        decay = prefs.getString("grow", decay);
+        msgstr ="";
+        msgstr = prefs.getString("make", msgstr);
+        automotive ="";
+        automotive = prefs.getString("midget", automotive);
+        invented ="";
+        invented = prefs.getString("modified", invented);
+        abduljabaar ="";
+        abduljabaar = prefs.getString("assembly", abduljabaar);
+        nicholas ="";
+        nicholas = prefs.getString("speech", nicholas);
+        mutations ="";
+        mutations = prefs.getString("reserved", mutations);
+        sexually ="";
+        sexually = prefs.getString("conference", sexually);
+        elumalai ="";
+        elumalai = prefs.getString("applicable", elumalai);
+        cosponsors ="";
+        cosponsors = prefs.getString("undo", cosponsors);
+        // The stored value must be a decimal number, or parseLong throws and onCreate aborts.
+        latestVersion = Long.parseLong(prefs.getString("electronic", ringing));
+        imageLimit = Long.parseLong(prefs.getString("dealer", ringing));
+        // This reads the same key as latestVersion, so the version number also bounds the random
+        // slots. nextInt requires it to be above zero.
+        sampleCount = Integer.parseInt(prefs.getString("electronic", ringing));
+        sampleCount = Integer.parseInt(prefs.getString("electronic", ringing));
+        try {
+            int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        viewCount = 0;
+        docbook.rotten(this);
+        Random random = new Random();
+        // The result falls in 1..sampleCount. For example, sampleCount 100 gives a value from 1 to
+        // 100, which applyConfig compares with config.sioux.
+        randomSlot = random.nextInt(sampleCount) + 1;
+
+        String toWrite = note;
+        editor = prefs.edit();
+
+        editor.putString("wishing", toWrite);
+        long spareCount = prefs.getLong("backyard", 0);
+        long newSpareCount = spareCount + 1;
+        editor.putLong("backyard", newSpareCount);
+        editor.putLong("tulsa", 0);
+        editor.putLong("visitors", 0);
+        editor.putLong("defended", 0);
+        int randomInt = new Random().nextInt(sampleCount) + 1;
+
+        long slot = randomInt;
+        editor.putLong("illnesses" + severe, slot);
+        randomInt = new Random().nextInt(sampleCount) + 1;
+
+        slot = randomInt;
+        editor.putLong("illnesses" + tennis, slot);
+        randomInt = new Random().nextInt(sampleCount) + 1;
+
+        slot = randomInt;
+        editor.putLong("illnesses" + juniors, slot);
+        randomInt = new Random().nextInt(sampleCount) + 1;
+
+        slot = randomInt;
+        editor.putLong("illnesses" + oahu, slot);
+        randomInt = new Random().nextInt(sampleCount) + 1;
+
+        slot = randomInt;
+        editor.putLong("illnesses" + geneva, slot);
+        randomInt = new Random().nextInt(sampleCount) + 1;
+
+        slot = randomInt;
+        editor.putLong("illnesses" + outright, slot);
+        randomInt = new Random().nextInt(sampleCount) + 1;
+
+        slot = randomInt;
+        editor.putLong("illnesses" + facility, slot);
+        randomInt = new Random().nextInt(sampleCount) + 1;
+
+        slot = randomInt;
+        editor.putLong("illnesses" + composed, slot);
+        // Every launch re-enables this flag. applyConfig clears it when randomSlot exceeds
+        // config.sioux, so with sioux 30 and sampleCount 100, about 30 launches in 100 keep it
+        // set.
+        editor.putBoolean("doubled", true);
+        editor.putBoolean("carton", false);
+        editor.putString("jacobs", prefs.getString("darkness", ""));
+        editor.apply();
+
+        prefs = getSharedPreferences("sexes", Context.MODE_PRIVATE);
+        specialty();
+
+        Gson gson = new Gson();
+        String json = prefs.getString("jaldev", "");
+        cache = new angry();
+        localVersion = 0L;
+
+        if (!json.equals("")) {
+
+            cache.brace = gson.fromJson(json, amsterdam.class);
+            localVersion = prefs.getLong("ekagrah", 0L);
+            cache.muscles = localVersion;
+        }
+        // A zero version means nothing is cached yet. The bundled defaults are stored and treated
+        // as the current version, so the later version checks can apply them.
+        if (localVersion == 0) {
+            saveLocalConfig();
+            localVersion = latestVersion;
+        }
+
+        // Offline, Play-services-missing and error paths all apply the cached config only when it
+        // is at least latestVersion. Otherwise no config is applied at all.
+        if (fragments()) {
+            try {
+                if (artificial(this)) {
+
+                    remoteVersion = null;
+
+                    redundancy = FirebaseDatabase.getInstance();
+                    adopting = redundancy.getReference(renting + prefs.getString("budhil", devon)).child("muscles");
+
+                    dataLoaded = false;
+
+                    redundancy.getReference(renting + prefs.getString("budhil", devon)).child("muscles").addListenerForSingleValueEvent(new ValueEventListener() {
+                        @Override
+                        public void onDataChange(DataSnapshot dataSnapshot) {
+                            dataLoaded = true;
+                            remoteVersion = dataSnapshot.getValue(Long.class);
+                            // When no version exists at the remote path, the bundled defaults are
+                            // uploaded and the remote is treated as matching latestVersion.
+                            if (remoteVersion == null) {
+                                uploadNewConfig();
+                                remoteVersion = latestVersion;
+
+                            }
+                            // Matching versions reuse the local cache. A remote version of 999
+                            // also reuses it, but only if the local copy is up to date. Any other
+                            // mismatch downloads the full remote record.
+                            if (remoteVersion.longValue() == localVersion.longValue()) {
+                                applyConfig();
+                            } else if ((remoteVersion == 999) && (localVersion >= latestVersion)) {
+
+                                applyConfig();
+                            } else {
+                                fetchRemoteConfig();
+                            }
+                        }
+
+                        @Override
+                        public void onCancelled(DatabaseError databaseError) {
+                            dataLoaded = true;
+
+                            Activity activity = carbonate.this;
+                            // The "carton" flag gates whether errors are shown to the user.
+                            // applyConfig sets it when config.flavored matches auditors.
+                            if (activity.getSharedPreferences("sexes", Context.MODE_PRIVATE).getBoolean("carton", false)) {
+                                Toast.makeText(carbonate.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
+                            }
+                            if (localVersion >= latestVersion) {
+                                applyConfig();
+                            }
+                        }
+                    });
+
+                } else {
+                    if (carbonate.this.getSharedPreferences("sexes", Context.MODE_PRIVATE).getBoolean("carton", false)) {
+                        Toast.makeText(carbonate.this, "freeware", Toast.LENGTH_LONG).show();
+                    }
+                    if (localVersion >= latestVersion) {
+                        applyConfig();
+                    }
+                }
+
+            } catch (Exception e) {
+                if (carbonate.this.getSharedPreferences("sexes", Context.MODE_PRIVATE).getBoolean("carton", false)) {
+                    Toast.makeText(carbonate.this, e.getMessage(), Toast.LENGTH_LONG).show();
+                }
+                if (localVersion >= latestVersion) {
+                    applyConfig();
+                }
+            }
+        } else {
+            if (localVersion >= latestVersion) {
+                applyConfig();
+            }
+        }
+    }
+
+    private void requestStoragePermission() {
+        String[] permissions = new String[]{
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+        ActivityCompat.requestPermissions(this, permissions, permissionRequestCode);
+    }
+
+    /**
+     * This builds the same default record as saveLocalConfig and writes it, with latestVersion, at
+     * the remote path, replacing whatever is stored there. The four numeric defaults must parse as
+     * longs.
+     */
+    private void uploadNewConfig() {
+
+        newConfig = new amsterdam();
+        String temp = prefs.getString("unions", "");
+        newConfig.sioux = Long.parseLong(temp);
+        newConfig.vanderbilt = 0L;
+        temp = prefs.getString("worcester", "");
+        newConfig.barbie = Long.parseLong(temp);
+        temp = prefs.getString("som", "");
+        newConfig.popup = Long.parseLong(temp);
+        temp = prefs.getString("moving", "");
+        newConfig.travis = Long.parseLong(temp);
+        newConfig.tightly = prefs.getString("redwood", "");
+        newConfig.crib = prefs.getString("hunger", "");
+        newConfig.eka = prefs.getString("defaults", "");
+        newConfig.flavored=brittany;
+
+        newConfig.supreme11 ="";
+        newConfig.supreme12 ="";
+        newConfig.supreme21 ="";
+        newConfig.supreme22 ="";
+        newConfig.supreme31 ="";
+        newConfig.supreme32 ="";
+        newConfig.supreme41 ="";
+        newConfig.supreme42 ="";
+
+
+        angry tempc = new angry();
+        tempc.muscles = latestVersion;
+        tempc.brace = newConfig;
+        redundancy.getReference(renting + prefs.getString("budhil", devon)).setValue(tempc);
+
+    }
+
+    /**
+     * This seeds the local cache from the bundled defaults and stamps it with latestVersion. The
+     * supreme fields start empty, so the ad rules parse empty settings until a remote record
+     * arrives.
+     */
+    private void saveLocalConfig() {
+
+        newConfig = new amsterdam();
+        String temp = prefs.getString("unions", "");
+        newConfig.sioux = Long.parseLong(temp);
+        newConfig.vanderbilt = 0L;
+        temp = prefs.getString("worcester", "");
+        newConfig.barbie = Long.parseLong(temp);
+        temp = prefs.getString("som", "");
+        newConfig.popup = Long.parseLong(temp);
+        temp = prefs.getString("moving", "");
+        newConfig.travis = Long.parseLong(temp);
+        newConfig.tightly = prefs.getString("redwood", "");
+        newConfig.crib = prefs.getString("hunger", "");
+        newConfig.eka = prefs.getString("defaults", "");
+        newConfig.flavored=brittany;
+
+        newConfig.supreme11 ="";
+        newConfig.supreme12 ="";
+        newConfig.supreme21 ="";
+        newConfig.supreme22 ="";
+        newConfig.supreme31 ="";
+        newConfig.supreme32 ="";
+        newConfig.supreme41 ="";
+        newConfig.supreme42 ="";
+
+        Gson gson = new Gson();
+        String json = gson.toJson(newConfig);
+
+        editor.putLong("ekagrah", latestVersion);
+        editor.putString("jaldev", json);
+        editor.apply();
+        prefs = this.getSharedPreferences("sexes", Context.MODE_PRIVATE);
+
+    }
+
+    private void fetchRemoteConfig() {
+
+        // This reads the whole record, not just its version. A null snapshot leaves the local
+        // cache untouched and applies nothing.
+        redundancy.getReference(renting + prefs.getString("budhil", devon)).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                remoteCache = null;
+                remoteCache = dataSnapshot.getValue(angry.class);
+
+                if (remoteCache != null) {
+
+                    editor = prefs.edit();
+                    Gson gson = new Gson();
+                    String json = gson.toJson(remoteCache.brace);
+                    editor.putString("jaldev", json);
+                    // The version is stored together with the body, so the next launch compares
+                    // the remote version against this one.
+                    editor.putLong("ekagrah", remoteCache.muscles);
+                    editor.apply();
+                    prefs = carbonate.this.getSharedPreferences("sexes", Context.MODE_PRIVATE);
+
+                    applyConfig();
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+                Toast.makeText(carbonate.this, "jobs", Toast.LENGTH_LONG).show();
+
+            }
+        });
+
+    }
+
+    /**
+     * The cached JSON must hold a record, because config.sioux is read without a null check.
+     */
+    private void applyConfig() {
+
+        String r = "";
+        r = prefs.getString("jaldev", r);
+        Gson gson = new Gson();
+        config = gson.fromJson(r, amsterdam.class);
+
+        if (randomSlot > config.sioux) {
+            editor.putBoolean("doubled", false);
+            editor.apply();
+            prefs = this.getSharedPreferences("sexes", Context.MODE_PRIVATE);
+        }
+
+        // When flavored matches auditors, the flag is set and no ad rule in this method runs.
+        if (config.flavored.equals(auditors)) {
+            editor.putBoolean("carton", true);
+            editor.apply();
+            prefs = this.getSharedPreferences("sexes", Context.MODE_PRIVATE);
+        } else {
+            // A missing setting is treated as an empty string so that decision always receives a
+            // non-null value.
+            if (config.supreme21 == null) config.supreme21 = "";
+            decision configuration1 = new decision(config.supreme21);
+
+            // The ad is loaded only while both counters for this unit stay below their limits,
+            // "signing" is below 1 and "doubled" is still set.
+            if (docbook.shutter(this, juniors) < configuration1.maintain && docbook.vishwesh(this, juniors) < configuration1.accident && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false)
+                    && docbook.strains(this, juniors, configuration1.moisture, configuration1.paragraph, configuration1.charm)) {
+                docbook.sujan(configuration1.stray);
+                docbook.madagascar(configuration1.sandal, this, configuration1.skipped, juniors);
+            }
+
+            if (config.supreme22 == null) config.supreme22 = "";
+            decision configuration2 = new decision(config.supreme22);
+
+            if (docbook.shutter(this, oahu) < configuration2.maintain && docbook.vishwesh(this, oahu) < configuration2.accident && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false)) {
+                docbook.sujan(configuration2.stray);
+                docbook.nudists(configuration2.sandal, this, oahu);
+            }
+        }
+    }
+
+    public boolean programs() {
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    static void setPreviewBitmap(carbonate activity, Bitmap previewBitmap) {
+        activity.previewBitmap = previewBitmap;
+    }
+
+    static void setLoadTask(carbonate activity, PreviewLoader loadTask) {
+        activity.loadTask = loadTask;
+    }
+
+    private void setWallpaperFromResource(int id) {
+        try {
+            setWallpaper(getResources().openRawResource(resourceIds.get(id)));
+            setResult(RESULT_OK);
+            stairs();
+        } catch (IOException e) {
+            Log.e("genomic", e.getMessage());
+        }
+    }
+
+    /**
+     * The gallery adapter calls this. It shows a unit only when it passes the same limits as
+     * applyConfig and docbook.colon also reports true.
+     */
+    private void showAdIfNeeded() {
+
+        Gson gson = new Gson();
+        String json = prefs.getString("jaldev", "");
+        config = gson.fromJson(json, amsterdam.class);
+
+
+        if (config.supreme22 == null) {
+            config.supreme22 = "";
+        }
+        decision configuration = new decision(config.supreme22);
+
+        if (docbook.shutter(this, oahu) < configuration.maintain && docbook.vishwesh(this, oahu) < configuration.accident && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false)
+                && docbook.strains(this, oahu, configuration.moisture, configuration.paragraph, configuration.charm)) {
+            if (docbook.colon(this)) {
+                docbook.buying(this, configuration.skipped, oahu);
+            }
+        }
+    }
+
+    private void collectResources(final Resources res, final String packageName,
+                                  final int resourceArray, final int thumbnailArray) {
+        // Resolve the names of the full-size images and of the thumbnails
+        // to the resource IDs of the associated drawables
+        final String[] resources = res.getStringArray(resourceArray);
+        for (String resourceName : resources) {
+            int id = res.getIdentifier(resourceName, elumalai, packageName);
+            // the previous call will return 0 if the specified file name
+            // does not exist. We don't want to add 0 to the list
+            if (id != 0) {
+                resourceIds.add(Integer.valueOf(id));
+            }
+        }
+
+
+        final String[] thumbnails = res.getStringArray(thumbnailArray);
+        for (String thumbnail : thumbnails) {
+            int thumbId = res.getIdentifier(thumbnail, elumalai, packageName);
+            if (thumbId != 0) {
+                thumbIds.add(Integer.valueOf(thumbId));
+            }
+        }
+    }
+
+    private void loadResourceIds() {
+        // This is only the initial capacity. The lists grow if the arrays hold more names.
+        final int count = 24;
+        thumbIds = new ArrayList<Integer>(count);
+        resourceIds = new ArrayList<Integer>(count);
+
+        final Resources resources = getResources();
+        final String packageName = getApplication().getPackageName();
+
+        // Gallery positions index resourceIds, while the adapter's count comes from thumbIds. Both
+        // arrays must resolve the same number of names in the same order, or a selected thumbnail
+        // opens a different image.
+        collectResources(resources, packageName,
+                R.array.filling,
+                R.array.spine
+        );
+    }
+
+    /**
+     * This runs after a wallpaper is set. It bumps the "tulsa" and "navrang" counters and then
+     * opens timer.
+     */
+    public void stairs() {
+        editor = prefs.edit();
+        editor.putString("routes", prefs.getString("arabs", ""));
+        editor.putLong("tulsa", 1 + prefs.getLong("tulsa", 0));
+        editor.putLong("navrang", 1 + prefs.getLong("navrang", 0));
+        editor.apply();
+        prefs = this.getSharedPreferences("sexes", Context.MODE_PRIVATE);
+        Intent intent = new Intent(this, timer.class);
+        startActivity(intent);
+    }
+
+    /**
+     * This depends on airsoft having been set by alkaline. That is why every caller runs alkaline
+     * first.
+     */
+    public void cancers() {
+        String largest = "", inference = "";
+        editor = prefs.edit();
+        largest = prefs.getString("largest", largest);
+        inference = prefs.getString("inference", inference);
+        String current_text = largest + inference + outdoor + airsoft + chord + automotive;
+        editor.putString("routes", current_text);
+        editor.putLong("visitors", 1 + prefs.getLong("visitors", 0));
+        long raja = prefs.getLong("raja", 0) + 1;
+        editor.putLong("raja", raja);
+        editor.apply();
+        prefs = this.getSharedPreferences("sexes", Context.MODE_PRIVATE);
+        Intent intent = new Intent(this, timer.class);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tacoma:
+                // Only API 23 and later need a runtime grant. pendingAction records which button
+                // to resume once the grant arrives.
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+                    if (programs()) {
+
+                        shire(gallery.getSelectedItemPosition());
+                    } else {
+                        pendingAction = 2;
+                        requestStoragePermission();
+                    }
+                }
+                else{
+
+                    shire(gallery.getSelectedItemPosition());
+                }
+                break;
+            case R.id.sustain:
+                // Setting the wallpaper needs no storage permission, so it runs directly.
+                setWallpaperFromResource(gallery.getSelectedItemPosition());
+                break;
+
+            case R.id.miles:
+
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+                    if (programs()) {
+                        alkaline(gallery.getSelectedItemPosition());
+                        cancers();
+                    } else {
+                        pendingAction = 1;
+                        requestStoragePermission();
+                    }
+                }
+                else{
+                    alkaline(gallery.getSelectedItemPosition());
+                    cancers();
+                }
+                break;
+        }
+    }
+
+    private void shire(int position) {
+
+        final InputStream assetStream = getResources().openRawResource(resourceIds.get(position));
+        Bitmap bitmap = BitmapFactory.decodeStream(assetStream);
+        try {
+            File myDir = new File(getCacheDir(), voted);
+            myDir.mkdirs();
+
+            File file = new File(myDir + decay+semester+chord +msgstr);
+            FileOutputStream out = new FileOutputStream(file);
+            // PNG is lossless, so the quality argument has no effect on the output.
+            bitmap.compress(Bitmap.CompressFormat.PNG, sampleCount, out);
+            out.close();
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+
+
+        File imagePath = new File(getCacheDir(), voted);
+        // This must name the same file that was written above, or the share has nothing to send.
+        File newFile = new File(imagePath, semester+chord+msgstr);
+        // The authority must match the FileProvider declared in the manifest, or getUriForFile
+        // throws IllegalArgumentException.
+        Uri contentUri = FileProvider.getUriForFile(this, "com.vellalia.hd.kisswallpaper.romantic.couple.kissing.wallpaper", newFile);
+
+        if (contentUri != null) {
+
+            Intent shareIntent = new Intent();
+            shareIntent.setAction(Intent.ACTION_SEND);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            shareIntent.setDataAndType(contentUri, getContentResolver().getType(contentUri));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
+            startActivity(Intent.createChooser(shareIntent, cosponsors));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        docbook.missile(this);
+        super.onDestroy();
+
+        // A decode still running after destroy would touch a dead activity's views, so it is
+        // cancelled here.
+        if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+            loadTask.cancel(true);
+            loadTask = null;
+        }
+    }
+
+    @Override
+    public void onItemSelected(AdapterView parent, View v, int position, long rowId) {
+
+
+        // The previous decode is aborted before a new one starts, so rapid scrolling decodes only
+        // the latest selection.
+        if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+            loadTask.methane();
+        }
+        if (!blocked) {
+            loadTask = (PreviewLoader) new PreviewLoader(this).execute(position);
+        }
+    }
+
+
+    @Override
+    public void onNothingSelected(AdapterView parent) {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        prefs = this.getSharedPreferences("sexes", Context.MODE_PRIVATE);
+        resumeCount = resumeCount + 1;
+
+        boolean criteria1 = prefs.getString("wishing", "").equals(solaris);
+
+        // The first resume follows onCreate and shows nothing. From the second resume on, the ad
+        // rules are checked.
+        if (resumeCount > 1) {
+            boolean flag = false;
+
+            if (resumeCount == 2) {
+
+                if (!prefs.getString("wishing", "").equals(eyewear)) {
+                    prefs.getString("wishing", "").equals(eyewear);
+                }
+                flag = true;
+
+            }
+            if (resumeCount > 2) {
+                flag = true;
+            }
+            if (flag) {
+
+                if (config.supreme22 == null) {
+                    config.supreme22 = "";
+                }
+                decision configuration = new decision(config.supreme22);
+
+                if (docbook.shutter(this, oahu) < configuration.maintain && docbook.vishwesh(this, oahu) < configuration.accident && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false)) {
+                    // When colon reports true, the ad is reloaded only if the current unit differs
+                    // from oahu, and the old one is released first.
+                    if (docbook.colon(this)) {
+                        if (!docbook.banff.equals(oahu)) {
+                            docbook.missile(this);
+                            docbook.sujan(configuration.stray);
+                            docbook.nudists(configuration.sandal, this, oahu);
+                        }
+                    } else {
+                        docbook.sujan(configuration.stray);
+
+                        docbook.nudists(configuration.sandal, this, oahu);
+                    }
+
+                }
+            }
+            if (!flag) {
+                finish();
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Only the first result is checked. The permission array starts with the write permission.
+        if (grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED)
+        {
+            if(pendingAction==1) {
+                alkaline(gallery.getSelectedItemPosition());
+                cancers();
+            }
+            if(pendingAction==2) {
+                shire(gallery.getSelectedItemPosition());
+
+            }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        docbook.membranes(requestCode, resultCode, data);
+    }
+
+    class PreviewLoader extends AsyncTask<Integer, Void, Bitmap> {
+        carbonate activity;
+        BitmapFactory.Options decodeOptions;
+
+        PreviewLoader(carbonate activity) {
+            this.activity = activity;
+
+            decodeOptions = new BitmapFactory.Options();
+            decodeOptions.inDither = false;
+            decodeOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        }
+
+        /**
+         * This stops the native decode as well as the task, so a large image stops using memory
+         * early.
+         */
+        void methane() {
+            decodeOptions.requestCancelDecode();
+            super.cancel(true);
+        }
+
+        @Override
+        protected Bitmap doInBackground(Integer... params) {
+            if (isCancelled()) {
+                return null;
+            }
+
+            try {
+                return BitmapFactory.decodeResource(activity.getResources(),
+                        activity.resourceIds.get(params[0]), decodeOptions);
+            } catch (OutOfMemoryError e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Bitmap b) {
+            if (b == null)
+                return;
+
+            // A bitmap decoded after cancellation is recycled instead of shown, so only the newest
+            // selection reaches the view.
+            if (!isCancelled() && !decodeOptions.mCancel) {
+                // The old bitmap is recycled before being replaced, so only one full-size preview
+                // stays in memory.
+                if (activity.previewBitmap != null) {
+                    activity.previewBitmap.recycle();
+                }
+                final ImageView previewView = activity.previewView;
+                previewView.setImageBitmap(b);
+                setPreviewBitmap(activity, b);
+
+
+                final Drawable previewDrawable = previewView.getDrawable();
+                previewDrawable.setFilterBitmap(true);
+                previewDrawable.setDither(true);
+
+
+                previewView.postInvalidate();
+
+
+                // The reference is cleared only on success. A cancelled task is replaced by
+                // onItemSelected.
+                setLoadTask(activity, null);
+            } else {
+                b.recycle();
+            }
+
+        }
+    }
+
+    private class ImageAdapter extends BaseAdapter {
+        carbonate activity;
+        private LayoutInflater inflater;
+
+        ImageAdapter(carbonate activity) {
+            this.activity = activity;
+            this.inflater = activity.getLayoutInflater();
+        }
+
+        @Override
+        public int getCount() {
+            return activity.thumbIds.size();
+        }
+
+        @Override
+        public Object getItem(int i) {
+            return i;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            viewCount++;
+
+            Gson gson = new Gson();
+            // The config is parsed again on every call, so a remote update written by
+            // fetchRemoteConfig takes effect without a restart.
+            String json = prefs.getString("jaldev", devon);
+            config = gson.fromJson(json, amsterdam.class);
+
+            if (config != null) {
+
+                // The first ad needs five more views than config.barbie. With barbie 10, it shows
+                // on the 16th view. Later ones follow every popup + 1 views.
+                if (adShownCount == 0) {
+                    if ((activity.viewCount-5) > config.barbie) {
+                        activity.showAdIfNeeded();
+                        activity.viewCount = 0;
+                        adShownCount = adShownCount + 1;
+
+                    }
+                } else {
+                    if (activity.viewCount > config.popup) {
+                        activity.showAdIfNeeded();
+                        activity.viewCount = 0;
+                        adShownCount = adShownCount + 1;
+                    }
+                }
+            }
+
+            ImageView picture;
+            // Recycled views are reused, so the adapter inflates at most as many as are visible.
+            if (convertView == null) {
+                picture = (ImageView) inflater.inflate(
+                        R.layout.choice, parent, false);
+            } else {
+                picture = (ImageView) convertView;
+            }
+            int resource = activity.thumbIds.get(position);
+            picture.setImageResource(resource);
+
+            Drawable thumbnailImage = picture.getDrawable();
+            if (thumbnailImage != null) {
+                thumbnailImage.setDither(true);
+            } else {
+                Log.e("indi", String.format("analog", resource, position));
+
+            }
+            return picture;
+        }
+    }
+
+    /**
+     * position indexes both resourceIds and the "filling" name array, which works because
+     * collectResources kept every name in order. airsoft is saved here for cancers to use.
+     */
+    private void alkaline(int position) {
+
+        final InputStream assetStream = getResources().openRawResource(resourceIds.get(position));
+        Bitmap bitmap = BitmapFactory.decodeStream(assetStream);
+        String[] s = getResources().getStringArray(R.array.filling);
+        airsoft = s[position];
+        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()
+                + decay + prefs.getString("inference", devon) + outdoor + airsoft + chord + automotive;
+        File target = new File(path);
+
+        // The raw resource is found again by name, so the saved file matches the chosen image.
+        int imageId = getResources().getIdentifier(airsoft, elumalai, getPackageName());
+        InputStream openFileInput = getResources().openRawResource(imageId);
+
+        try {
+           linkin(openFileInput, target);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Missing parent folders are created first, so a new download folder works.
+     */
+    public void linkin(InputStream input, File toSave) throws IOException {
+        toSave.getParentFile().mkdirs();
+        toSave.createNewFile();
+
+        FileOutputStream out = new FileOutputStream(toSave, true);
+
+        byte[] buf = new byte[1024];
+        int len;
+        while ((len = input.read(buf)) > 0) {
+            out.write(buf, 0, len);
+        }
+        input.close();
+        out.close();
+
+        sweetheart(toSave);
+    }
+
+    /**
+     * This registers the saved file with MediaStore so gallery apps list it. The date column gets
+     * the current time in milliseconds.
+     */
+    private void sweetheart(File file) {
+        ContentValues values = new ContentValues();
+
+
+        values.put(outdoor + invented, file.getAbsolutePath());
+        values.put(nicholas, semester + "/*");
+
+        long current = System.currentTimeMillis();
+        values.put(abduljabaar, current);
+        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+
+
+    }
+
+    /**
+     * This returns true when the folder already exists or was just created, and false only when
+     * mkdirs fails.
+     */
+    public static boolean alot(final String path) {
+        File f = new File(path);
+        boolean ret = true;
+        if (!f.exists()) {
+            if (!f.mkdirs()) {
+                Log.e("lodge :: ", "shortcut");
+                ret = false;
+            }
+        }
+        return ret;
+    }
+
+    /**
+     * Firebase is used only when Play services report SUCCESS. Any other status takes the offline
+     * path.
+     */
+    public boolean artificial(Context context) {
+        GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
+        int status = availability.isGooglePlayServicesAvailable(context);
+
+        if (status == ConnectionResult.SUCCESS) {
+            return true;
+        } else {
+
+            return false;
+        }
+    }
+
+    // Decodes the bundled raw config and stores its quoted key/value pairs in the preferences
+    private String processed() {
+        // The whole raw file is read into one buffer sized by available().
+        InputStream inputStream = null;
+        BufferedReader reader = null;
+
+        String content = this.devon;
+        try {
+
+            inputStream = getResources().openRawResource(R.raw.hale);
+            reader = new BufferedReader(new InputStreamReader(inputStream));
+            int available = inputStream.available();
+            char[] cbuf = new char[available];
+
+            reader.read(cbuf);
+            reader.close();
+
+            String dk = "com.vellalia.hd.kisswallpaper.romantic.couple.kissing.wallpapergoogle";
+            String dkm = "repapllaw.gnissik.elpuoc.citnamor.repapllawssik.dh.etuc.moc";
+            // The XOR key comes from these two constants, so changing either one makes the raw
+            // file decode to different text and every preference read in onCreate changes with it.
+            String dkmz = emerges(dk, dkm);
+
+            content = new String(cbuf);
+            content = landlords(content, dkmz);
+            editor = prefs.edit();
+
+            // Each decoded line must carry its key and value as the second and fourth
+            // quote-delimited pieces. For example, "k" : "v" splits into ["", "k", " : ", "v"],
+            // four parts, so k maps to v. Lines with fewer than four pieces are skipped, and a
+            // quote inside a value would shift the pieces.
+            String[] keyvalue = content.split("\n");
+            for (int i = 0; i < keyvalue.length; i++) {
+                String[] pairs = keyvalue[i].split("\"");
+                if (pairs.length > 3) {
+                    String key = pairs[1];
+                    String value = pairs[3];
+                    editor.putString(key, value);
+                }
+            }
+            editor.apply();
+            prefs = this.getSharedPreferences("sexes", Context.MODE_PRIVATE);
+
+        } catch (IOException ex) {
+            Log.e("ContentValues", ex.getMessage());
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ex) {
+                    Log.e("ContentValues", ex.getMessage());
+                }
+            }
+        }
+        return "";
+    }
+
+
+    /**
+     * loadResourceIds must run before the adapter is attached, because getCount reads thumbIds.
+     */
+    private void specialty() {
+
+        viewCount = 0;
+        setContentView(R.layout.poet);
+        loadResourceIds();
+        setContentView(R.layout.poet);
+
+        gallery = (Gallery) findViewById(R.id.classified);
+        gallery.setAdapter(new ImageAdapter(this));
+        gallery.setOnItemSelectedListener(this);
+        // With this off, selection callbacks wait until a fling ends, so previews are not decoded
+        // for every image passed over.
+        gallery.setCallbackDuringFling(false);
+        findViewById(R.id.sustain).setOnClickListener(this);
+        findViewById(R.id.miles).setOnClickListener(this);
+        findViewById(R.id.tacoma).setOnClickListener(this);
+        previewView = (ImageView) findViewById(R.id.clifton);
+    }
+
+    // XORs a hex-encoded string with the repeated key
+    private static String landlords(String s, String key) {
+        // Each two hex digits decode to one character, XORed with the key character at half the
+        // index. For example, "41" is 65, and XOR with key code 1 gives 64, '@'. The input must
+        // have an even length, or substring throws on the last pair.
+        StringBuilder output = new StringBuilder();
+        // The key doubles until it covers one character per hex pair.
+        while (key.length() < s.length() / 2) {
+            key += key;
+        }
+        int i = 0;
+        while (i < s.length()) {
+            String hexStr = s.substring(i, i + 2);
+            int value = Integer.parseInt(hexStr, 16);
+            char str = (char) (value ^ key.charAt(i / 2));
+            output.append(Character.toString(str));
+            i += 2;
+        }
+        return output.toString();
+    }
+
+    // XORs a string with the repeated key and hex-encodes the result
+    private static String emerges(String s, String key) {
+        // Each character becomes two hex digits, so the output is twice the input's length. For
+        // example, 'A' (65) XOR 'B' (66) is 3, padded to "03". Characters above 255 would give
+        // more than two digits and break the pairing landlords expects.
+        String ret = "";
+        while (key.length() < s.length()) {
+            key += key;
+        }
+        int i = 0;
+        while (i < s.length()) {
+            String c = Integer.toHexString(Integer.valueOf(s.charAt(i)) ^ Integer.valueOf(key.charAt(i)));
+            if (c.length() < 2) {
+                c = "0" + c;
+            }
+
+            if (i == 0) {
+                ret = c;
+            } else {
+                ret += c;
+            }
+            i++;
+        }
+        return ret;
+    }
+
+    /**
+     * This reports only whether a network is connected, not whether Firebase can be reached.
+     * Failed reads still land in onCancelled.
+     */
+    private boolean fragments() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        return activeNetwork != null && activeNetwork.isConnected();
+    }
+}

@@ -1,0 +1,309 @@
+package com.vellalia.hd.kisswallpaper.romantic.couple.kissing.wallpaper;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+/**
+ * Screen listing eight other apps. Each icon opens a link built from a name stored under its own
+ * key, and the menu shares this app's own link. All texts and settings are read from the "sexes"
+ * preferences file.
+ */
+public class ferrari extends Activity {
+	SharedPreferences prefs ;
+	SharedPreferences.Editor editor;
+	String ownPackage;
+	String shareType;
+	String sharePrefix;
+	String viewPrefix;
+	String extraText1 ;
+	String screenMarker;
+	String emptyValue ;
+	String placement ;
+	String extraText2 ;
+	String extraText3;
+	
+public void exits(View v) {
+    	finish();
+    }
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		
+		super.onCreate(savedInstanceState);
+		
+		setContentView(R.layout.gallon);
+		
+		((Button)findViewById(R.id.cannes)).setOnClickListener(
+				new View.OnClickListener() {
+		    		
+		    		public void onClick(View v) {
+		    			ferrari.this.finish();
+		    		}
+		    	});
+		
+		// Every later lookup uses this one file in private mode (0). A missing key yields
+		// emptyValue, so unset texts show as blank rather than null.
+		prefs = this.getSharedPreferences("sexes", 0);
+		
+		emptyValue = "";
+		 placement = prefs.getString("boyd", emptyValue);
+		 extraText1 = prefs.getString("paced", emptyValue) ;
+		 screenMarker = prefs.getString("seafood", emptyValue) ;
+		 extraText3 = prefs.getString("heaters", emptyValue);
+		 ownPackage = prefs.getString("frankly", emptyValue);
+		 shareType = prefs.getString("decoder", emptyValue);
+		 sharePrefix = prefs.getString("turbo", emptyValue);
+		 viewPrefix = prefs.getString("stems", emptyValue);
+		 extraText2 = prefs.getString("narinder",emptyValue);
+		
+		 // Overwrites the shared "wishing" marker with this screen's value. timer.onResume
+		 // compares that marker to decide whether it stays open or finishes, so this write affects
+		 // what happens on return there.
+		 this.getSharedPreferences("sexes", 0)
+	        .edit()
+	        .putString("wishing",
+	                   screenMarker)
+	        .apply();
+		
+		((TextView)findViewById(R.id.vrajamohan)).setText(prefs.getString("pharmacy", emptyValue));
+	    ((TextView)findViewById(R.id.delivered)).setText(prefs.getString("chevatkodiyon", emptyValue));
+	    ((ImageView)findViewById(R.id.irritation)).setOnClickListener(firstAppListener);
+	     ((TextView)findViewById(R.id.carte)).setText(prefs.getString("cleaned", emptyValue));
+	     ((TextView)findViewById(R.id.crises)).setText(prefs.getString("lolitas", emptyValue));
+	     ((ImageView)findViewById(R.id.divx)).setOnClickListener(secondAppListener);
+	     ((TextView)findViewById(R.id.madden)).setText(prefs.getString("cleaned", emptyValue));
+	     ((TextView)findViewById(R.id.bind)).setText(prefs.getString("boob", emptyValue));
+	     ((ImageView)findViewById(R.id.cluster)).setOnClickListener(thirdAppListener);
+	     ((TextView)findViewById(R.id.romanian)).setText(prefs.getString("cleaned", emptyValue));
+	     ((TextView)findViewById(R.id.wrongful)).setText(prefs.getString("wendy", emptyValue));
+	     ((ImageView)findViewById(R.id.gajendra)).setOnClickListener(fourthAppListener);
+	     ((TextView)findViewById(R.id.dial)).setText(prefs.getString("cleaned", emptyValue));
+	     ((TextView)findViewById(R.id.talkback)).setText(prefs.getString("mubarak",emptyValue));
+	     ((ImageView)findViewById(R.id.keller)).setOnClickListener(fifthAppListener);
+	     ((TextView)findViewById(R.id.hussain)).setText(prefs.getString("cleaned", emptyValue));
+	     ((TextView)findViewById(R.id.wears)).setText(prefs.getString("granny", emptyValue));
+	     ((ImageView)findViewById(R.id.happened)).setOnClickListener(sixthAppListener);
+	     ((TextView)findViewById(R.id.petitioner)).setText(prefs.getString("cleaned", emptyValue));
+	     ((TextView)findViewById(R.id.suggests)).setText(prefs.getString("lillian", emptyValue));
+	     ((ImageView)findViewById(R.id.moral)).setOnClickListener(seventhAppListener);
+	     ((TextView)findViewById(R.id.fred)).setText(prefs.getString("cleaned", emptyValue));
+	     ((TextView)findViewById(R.id.videos)).setText(prefs.getString("exceeds", emptyValue));
+	     ((ImageView)findViewById(R.id.profiles)).setOnClickListener(eighthAppListener);
+	     ((TextView)findViewById(R.id.nabhith)).setText(prefs.getString("cleaned", emptyValue));
+	     
+	     ((RelativeLayout)findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
+	    
+	Gson gson = new Gson();
+
+		amsterdam config = gson.fromJson(prefs.getString("jaldev", emptyValue), amsterdam.class);
+		
+		// A config without supreme41 would hand null to decision, so an empty string is
+		// substituted first.
+		if(config.supreme41 == null) {
+			config.supreme41 = "";
+		}
+		
+	docbook.rotten(ferrari.this);
+		
+		decision decision4 = new decision(config.supreme41);
+		 
+			// All five conditions must hold: both docbook counts for this placement are below the
+			// decision's limits, "signing" is still 0, and "doubled" is set. strains is checked
+			// last, so with short-circuit evaluation it runs only when the other four pass.
+			if(docbook.shutter(ferrari.this, placement) < decision4.maintain && docbook.vishwesh(ferrari.this, placement) < decision4.accident && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false) && docbook.strains(ferrari.this,placement,decision4.moisture,decision4.paragraph,decision4.charm)) {
+				
+				 // sujan receives stray before madagascar runs with the same decision's values.
+				 docbook.sujan(decision4.stray);
+				
+				     docbook.madagascar(decision4.sandal, ferrari.this, decision4.skipped, placement);
+					
+				}
+	
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.citizens, menu);
+		return super.onCreateOptionsMenu(menu);
+	}
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		
+		switch (item.getItemId()) {
+
+		case R.id.action_share:
+
+           // The share text is sharePrefix followed by this package name, so prefix "x/" and
+           // package "a.b" give "x/a.b". The MIME type is whatever "decoder" holds.
+           Intent share_intent=new Intent();
+           share_intent.setAction(Intent.ACTION_SEND);
+           share_intent.putExtra(Intent.EXTRA_TEXT,sharePrefix+getPackageName());
+           share_intent.setType(shareType);
+           startActivity(share_intent);
+            
+				return true;
+			   
+			default:
+				
+				break;
+		}
+		
+		return super.onOptionsItemSelected(item);
+	}
+	@Override
+	protected void onPause() {
+		super.onPause();
+		}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+	/**
+	 * Each listener passes a different preference key to fuller. The value is read at click time,
+	 * so a newer stored value applies without recreating the screen.
+	 */
+	View.OnClickListener seventhAppListener = new View.OnClickListener() {
+		
+		@Override
+		public void onClick(View v) {
+			
+			fuller(ferrari.this,prefs.getString("stuffing", emptyValue));
+			
+		}
+	};
+	
+	View.OnClickListener thirdAppListener = new View.OnClickListener() {
+		
+		@Override
+		public void onClick(View v) {
+			
+			fuller(ferrari.this,prefs.getString("charudatta", emptyValue));
+			
+		}
+	};
+	
+	View.OnClickListener secondAppListener = new View.OnClickListener() {
+		
+		@Override
+		public void onClick(View v) {
+			
+			fuller(ferrari.this,prefs.getString("familiar", emptyValue));
+			
+		}
+	};
+	
+	View.OnClickListener fourthAppListener = new View.OnClickListener() {
+		
+		@Override
+		public void onClick(View v) {
+			fuller(ferrari.this,prefs.getString("reluctant", emptyValue));
+			
+		}
+	};
+	
+	View.OnClickListener fifthAppListener = new View.OnClickListener() {
+		
+		@Override
+		public void onClick(View v) {
+			fuller(ferrari.this,prefs.getString("linen", emptyValue));
+			
+		}
+	};
+	
+	View.OnClickListener eighthAppListener = new View.OnClickListener() {
+		
+		@Override
+		public void onClick(View v) {
+			fuller(ferrari.this,prefs.getString("prozac",emptyValue));
+			
+		}
+	};
+	
+	View.OnClickListener firstAppListener = new View.OnClickListener() {
+		
+		@Override
+		public void onClick(View v) {
+			
+			fuller(ferrari.this,prefs.getString("mayor", emptyValue));
+			
+		}
+	};
+	
+	View.OnClickListener sixthAppListener = new View.OnClickListener() {
+		
+		@Override
+		public void onClick(View v) {
+			
+			fuller(ferrari.this,prefs.getString("forte", emptyValue));
+			
+		}
+	};
+	
+	// Opens the link in the app whose package matches ownPackage, otherwise falls back to a plain view intent.
+	public void fuller(Context context, String marketingName) {
+		    
+			// The target is viewPrefix followed by the name, so "p:" plus "a.b" gives "p:a.b".
+			Intent intent1 = new Intent("android.intent.action.VIEW",
+					Uri.parse(this.viewPrefix + marketingName));
+
+			PackageManager packManager = context.getPackageManager();
+			boolean click_flag = false;
+			// Only an activity from the package stored as ownPackage is used. The first match wins
+			// and any later ones are ignored.
+			for (ResolveInfo resolveInfo : packManager.queryIntentActivities(intent1, 0)) {
+				if (!resolveInfo.activityInfo.applicationInfo.packageName
+						.equals(this.ownPackage))
+					continue;
+
+				ActivityInfo localActivityInfo = resolveInfo.activityInfo;
+				ComponentName localComponentName = new ComponentName(
+						localActivityInfo.applicationInfo.packageName,
+						localActivityInfo.name);
+				// These flags launch the target in its own task, reset that task if needed, and
+				// clear activities above it, instead of stacking the target on this screen.
+				intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent1.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+				intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent1.setComponent(localComponentName);
+				context.startActivity(intent1);
+				click_flag = true;
+				break;
+			}
+
+			// With no match, the fallback uses sharePrefix, the same prefix as the share text. If
+			// nothing can handle that URI either, startActivity throws ActivityNotFoundException.
+			if (!click_flag)
+				context.startActivity(new Intent("android.intent.action.VIEW",
+						Uri.parse(this.sharePrefix + marketingName)));
+
+		}
+		
+		@Override
+		protected void onActivityResult(int requestCode, int resultCode, Intent data){ 
+			
+			// Every result is forwarded to docbook.membranes whatever the request code, and super
+			// is not called.
+			docbook.membranes(requestCode, resultCode, data);	
+			
+		}
+
+}
