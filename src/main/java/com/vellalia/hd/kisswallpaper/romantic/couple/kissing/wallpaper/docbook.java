@@ -242,7 +242,7 @@ public class docbook {
                     @Override
                     public void onAdLoaded(Ad ad){
                         if(fbInterstitialA != null){
-                            fbInterstitialA.show();
+                            jealous(adActivity, disabled, adTag);
                         }
                     }
 
