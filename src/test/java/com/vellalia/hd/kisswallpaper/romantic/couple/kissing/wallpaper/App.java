@@ -17,6 +17,7 @@ import java.util.Locale;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -73,11 +74,15 @@ final class App {
     }
 
     static carbonate launch() {
+        return start().get();
+    }
+
+    static ActivityController<carbonate> start() {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        carbonate activity = Robolectric.buildActivity(carbonate.class, intent).setup().get();
+        ActivityController<carbonate> controller = Robolectric.buildActivity(carbonate.class, intent).setup();
         idle();
-        return activity;
+        return controller;
     }
 
     static void idle() {
