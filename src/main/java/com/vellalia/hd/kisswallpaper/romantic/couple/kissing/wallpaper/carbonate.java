@@ -514,8 +514,8 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
     }
 
     private void setWallpaperFromResource(int id) {
-        try {
-            setWallpaper(getResources().openRawResource(resourceIds.get(id)));
+        try (InputStream wallpaperStream = getResources().openRawResource(resourceIds.get(id))) {
+            setWallpaper(wallpaperStream);
             setResult(RESULT_OK);
             stairs();
         } catch (IOException e) {
@@ -653,16 +653,14 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
 
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     if (programs()) {
-                        alkaline(gallery.getSelectedItemPosition());
-                        cancers();
+                        if (alkaline(gallery.getSelectedItemPosition())) cancers();
                     } else {
                         pendingAction = 1;
                         requestStoragePermission();
                     }
                 }
                 else{
-                    alkaline(gallery.getSelectedItemPosition());
-                    cancers();
+                    if (alkaline(gallery.getSelectedItemPosition())) cancers();
                 }
                 break;
         }
@@ -673,6 +671,7 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
         final InputStream assetStream = getResources().openRawResource(resourceIds.get(position));
         Bitmap bitmap = BitmapFactory.decodeStream(assetStream);
         try {
+            assetStream.close();
             File myDir = new File(getCacheDir(), voted);
             myDir.mkdirs();
 
@@ -796,8 +795,7 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
         if (grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED)
         {
             if(pendingAction==1) {
-                alkaline(gallery.getSelectedItemPosition());
-                cancers();
+                if (alkaline(gallery.getSelectedItemPosition())) cancers();
             }
             if(pendingAction==2) {
                 shire(gallery.getSelectedItemPosition());
@@ -962,7 +960,7 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
      * position indexes both resourceIds and the "filling" name array, which works because
      * collectResources kept every name in order. airsoft is saved here for cancers to use.
      */
-    private void alkaline(int position) {
+    private boolean alkaline(int position) {
 
         final InputStream assetStream = getResources().openRawResource(resourceIds.get(position));
         Bitmap bitmap = BitmapFactory.decodeStream(assetStream);
@@ -977,10 +975,13 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
         InputStream openFileInput = getResources().openRawResource(imageId);
 
         try {
+           assetStream.close();
            linkin(openFileInput, target);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     /**
@@ -990,7 +991,7 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
         toSave.getParentFile().mkdirs();
         toSave.createNewFile();
 
-        FileOutputStream out = new FileOutputStream(toSave, true);
+        FileOutputStream out = new FileOutputStream(toSave);
 
         byte[] buf = new byte[1024];
         int len;

@@ -29,7 +29,7 @@ public class decision {
         }else{
 
             if(isNumeric(arr[0].replace(" ","")) && isNumeric(arr[1].replace(" ","")) && isNumeric(arr[2].replace(" ",""))
-            && !arr[3].replace(" ","").equals("") && !arr[4].replace(" ","").equals("")){
+            && isNumeric(arr[3].replace(" ","")) && isNumeric(arr[4].replace(" ","")) && isNumeric(arr[5].replace(" ",""))){
                 maintain = Long.parseLong(arr[0].replace(" ",""));
                 skipped = Long.parseLong(arr[1].replace(" ",""));
                 accident = Long.parseLong(arr[2].replace(" ",""));

@@ -358,6 +358,8 @@ public class docbook {
                                 }
                             }
                         }, prefs.getBoolean("carton",false));
+                    }else{
+                        UnityAds.show(adActivity, possibly);
                     }
 
                 }else{
@@ -531,7 +533,7 @@ public class docbook {
                                     SharedPreferences.Editor editor = prefs.edit();
 
                                     // update
-                                    String key = "krishnala" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + rajatshubhra;
+                                    String key = "krishnala" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + banff;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1) ;
 
                                     key = "krishnala"+new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString)+prefs.getString("relocating", emptyString);
@@ -546,7 +548,7 @@ public class docbook {
                                     SharedPreferences.Editor editor = prefs.edit();
 
                                     // update
-                                    String key = "krishnala" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + rajatshubhra;
+                                    String key = "krishnala" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + banff;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1) ;
 
                                     key = "krishnala" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + prefs.getString("relocating", emptyString);

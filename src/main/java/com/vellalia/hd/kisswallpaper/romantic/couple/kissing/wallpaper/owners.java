@@ -19,6 +19,7 @@ public class owners extends Activity {
     String message;
     SharedPreferences prefs;
     String resultKey ;
+    CountDownTimer count;
     @Override
     public void onCreate(Bundle paramBundle)
     {
@@ -66,7 +67,7 @@ public class owners extends Activity {
       if (durationMillis > 0) {
         // The interval equals the duration, so onTick does nothing useful and only onFinish
         // matters.
-        CountDownTimer count = new CountDownTimer(durationMillis, durationMillis) {
+        count = new CountDownTimer(durationMillis, durationMillis) {
           public void onFinish() {
             Intent intent = new Intent();
             intent.putExtra(owners.this.resultKey, "");
@@ -84,7 +85,8 @@ public class owners extends Activity {
   
 	@Override
 	protected void onDestroy() {
-		
+		// A countdown still running would finish this destroyed screen later.
+		if (count != null) count.cancel();
 		super.onDestroy();
 	}
 

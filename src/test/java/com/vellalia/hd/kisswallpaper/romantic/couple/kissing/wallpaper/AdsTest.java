@@ -220,7 +220,7 @@ public class AdsTest {
         assertEquals(60, rule.charm);
         assertEquals("admob", rule.stray);
         assertEquals("Game#Place", rule.sandal);
-        for (String line : new String[] {"", "1,2,3,4,5,6,7,", "1.5,2,3,4,5,6,a,b", "1,2,3, ,5,6,a,b"}) {
+        for (String line : new String[] {"", "1,2,3,4,5,6,7,", "1.5,2,3,4,5,6,a,b", "1,2,3, ,5,6,a,b", "1,2,3,x,5,6,a,b", "1,2,3,4,5,x,a,b"}) {
             decision rejected = new decision(line);
             assertEquals(line, 0, rejected.maintain + rejected.skipped + rejected.accident + rejected.moisture + rejected.paragraph + rejected.charm);
             assertEquals(line, "", rejected.stray + rejected.sandal);
@@ -240,14 +240,25 @@ public class AdsTest {
     }
 
     @Test
-    public void unitySplitsItsUnitShowsWhenReadyAndCountsTheFinish() {
+    public void unitySplitsItsUnitShowsWhenReadyOrAtOnceWhenAlreadyReadyAndCountsEachFinishForItsTag() {
         amsterdam record = App.record();
-        record.supreme21 = rule(0, "unity", "game-1#gallery-placement");
+        record.supreme21 = record.supreme41 = rule(0, "unity", "game-1#gallery-placement");
+        record.supreme32 = rule(0, "unity", "game-1#result-placement");
         App.publish(7, record);
         App.launch();
         assertEquals("game-1", docbook.sack);
         assertEquals(1, count("krishnala", "gallery_show"));
         assertEquals(1, count("krishnala", "rating"));
+
+        Robolectric.buildActivity(ferrari.class).setup();
+        App.idle();
+        assertEquals(1, count("krishnala", "apps_show"));
+
+        timer result = Robolectric.buildActivity(timer.class).setup().get();
+        App.idle();
+        result.findViewById(R.id.ripper).performClick();
+        assertEquals(1, count("core", "result_preload"));
+        assertEquals(1, count("krishnala", "result_preload"));
     }
 
     @Test
