@@ -485,18 +485,18 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
 
             // The ad is loaded only while both counters for this unit stay below their limits,
             // "signing" is below 1 and "doubled" is still set.
-            if (docbook.shutter(this, juniors) < configuration1.maintain && docbook.vishwesh(this, juniors) < configuration1.accident && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false)
-                    && docbook.strains(this, juniors, configuration1.moisture, configuration1.paragraph, configuration1.charm)) {
-                docbook.sujan(configuration1.stray);
-                docbook.madagascar(configuration1.sandal, this, configuration1.skipped, juniors);
+            if (docbook.shutter(this, juniors) < configuration1.dailyShowLimit && docbook.vishwesh(this, juniors) < configuration1.dailyClickLimit && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false)
+                    && docbook.strains(this, juniors, configuration1.firstCallsSkipped, configuration1.callInterval, configuration1.slotLimit)) {
+                docbook.sujan(configuration1.network);
+                docbook.madagascar(configuration1.adUnitId, this, configuration1.countdownMillis, juniors);
             }
 
             if (config.supreme22 == null) config.supreme22 = "";
             decision configuration2 = new decision(config.supreme22);
 
-            if (docbook.shutter(this, oahu) < configuration2.maintain && docbook.vishwesh(this, oahu) < configuration2.accident && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false)) {
-                docbook.sujan(configuration2.stray);
-                docbook.nudists(configuration2.sandal, this, oahu);
+            if (docbook.shutter(this, oahu) < configuration2.dailyShowLimit && docbook.vishwesh(this, oahu) < configuration2.dailyClickLimit && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false)) {
+                docbook.sujan(configuration2.network);
+                docbook.nudists(configuration2.adUnitId, this, oahu);
             }
         }
     }
@@ -539,10 +539,10 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
         }
         decision configuration = new decision(config.supreme22);
 
-        if (docbook.shutter(this, oahu) < configuration.maintain && docbook.vishwesh(this, oahu) < configuration.accident && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false)
-                && docbook.strains(this, oahu, configuration.moisture, configuration.paragraph, configuration.charm)) {
+        if (docbook.shutter(this, oahu) < configuration.dailyShowLimit && docbook.vishwesh(this, oahu) < configuration.dailyClickLimit && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false)
+                && docbook.strains(this, oahu, configuration.firstCallsSkipped, configuration.callInterval, configuration.slotLimit)) {
             if (docbook.colon(this)) {
-                docbook.buying(this, configuration.skipped, oahu);
+                docbook.buying(this, configuration.countdownMillis, oahu);
             }
         }
     }
@@ -766,19 +766,19 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
                 }
                 decision configuration = new decision(config.supreme22);
 
-                if (docbook.shutter(this, oahu) < configuration.maintain && docbook.vishwesh(this, oahu) < configuration.accident && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false)) {
+                if (docbook.shutter(this, oahu) < configuration.dailyShowLimit && docbook.vishwesh(this, oahu) < configuration.dailyClickLimit && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false)) {
                     // When colon reports true, the ad is reloaded only if the current unit differs
                     // from oahu, and the old one is released first.
                     if (docbook.colon(this)) {
                         if (!docbook.banff.equals(oahu)) {
                             docbook.missile(this);
-                            docbook.sujan(configuration.stray);
-                            docbook.nudists(configuration.sandal, this, oahu);
+                            docbook.sujan(configuration.network);
+                            docbook.nudists(configuration.adUnitId, this, oahu);
                         }
                     } else {
-                        docbook.sujan(configuration.stray);
+                        docbook.sujan(configuration.network);
 
-                        docbook.nudists(configuration.sandal, this, oahu);
+                        docbook.nudists(configuration.adUnitId, this, oahu);
                     }
 
                 }

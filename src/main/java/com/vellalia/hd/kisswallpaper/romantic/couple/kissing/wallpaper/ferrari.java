@@ -128,12 +128,12 @@ public void exits(View v) {
 			// All five conditions must hold: both docbook counts for this placement are below the
 			// decision's limits, "signing" is still 0, and "doubled" is set. strains is checked
 			// last, so with short-circuit evaluation it runs only when the other four pass.
-			if(docbook.shutter(ferrari.this, placement) < decision4.maintain && docbook.vishwesh(ferrari.this, placement) < decision4.accident && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false) && docbook.strains(ferrari.this,placement,decision4.moisture,decision4.paragraph,decision4.charm)) {
+			if(docbook.shutter(ferrari.this, placement) < decision4.dailyShowLimit && docbook.vishwesh(ferrari.this, placement) < decision4.dailyClickLimit && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false) && docbook.strains(ferrari.this,placement,decision4.firstCallsSkipped,decision4.callInterval,decision4.slotLimit)) {
 				
-				 // sujan receives stray before madagascar runs with the same decision's values.
-				 docbook.sujan(decision4.stray);
+				 // sujan receives network before madagascar runs with the same decision's values.
+				 docbook.sujan(decision4.network);
 				
-				     docbook.madagascar(decision4.sandal, ferrari.this, decision4.skipped, placement);
+				     docbook.madagascar(decision4.adUnitId, ferrari.this, decision4.countdownMillis, placement);
 					
 				}
 	

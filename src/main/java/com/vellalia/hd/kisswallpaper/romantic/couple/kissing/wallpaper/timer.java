@@ -159,7 +159,7 @@ public class timer extends Activity {
 					
 						    	// This only decides on the interstitial. Showing it waits until
 						    	// the texts below are set.
-						    	if((docbook.shutter(timer.this, firstPlacement) < decision.maintain) && (docbook.vishwesh(timer.this, firstPlacement) < decision.accident) && prefs.getLong("signing", 0) < 1 && this.prefs.getBoolean("doubled", false) && docbook.strains(timer.this,firstPlacement,decision.moisture,decision.paragraph,decision.charm)) {
+						    	if((docbook.shutter(timer.this, firstPlacement) < decision.dailyShowLimit) && (docbook.vishwesh(timer.this, firstPlacement) < decision.dailyClickLimit) && prefs.getLong("signing", 0) < 1 && this.prefs.getBoolean("doubled", false) && docbook.strains(timer.this,firstPlacement,decision.firstCallsSkipped,decision.callInterval,decision.slotLimit)) {
 			    			
 			    		interstitial = true;
 			    				
@@ -224,9 +224,9 @@ public class timer extends Activity {
 			    	
 				if(interstitial) {
 					
-					docbook.sujan(decision.stray);
+					docbook.sujan(decision.network);
 				
-		            	 docbook.madagascar(decision.sandal, timer.this, decision.skipped, firstPlacement);
+		            	 docbook.madagascar(decision.adUnitId, timer.this, decision.countdownMillis, firstPlacement);
 					
 				}
 	        	
@@ -238,11 +238,11 @@ public class timer extends Activity {
 		        		// placement's interstitial was shown.
 		        		decision decision1 = new decision(config.supreme32);
 		        	
-		        		if((docbook.shutter(timer.this, secondPlacement) < decision1.maintain) && (docbook.vishwesh(timer.this, secondPlacement) < decision1.accident) && prefs.getLong("signing", 0) < 1 && this.prefs.getBoolean("doubled", false)) {
+		        		if((docbook.shutter(timer.this, secondPlacement) < decision1.dailyShowLimit) && (docbook.vishwesh(timer.this, secondPlacement) < decision1.dailyClickLimit) && prefs.getLong("signing", 0) < 1 && this.prefs.getBoolean("doubled", false)) {
 		        			
-		        			docbook.sujan(decision1.stray);
+		        			docbook.sujan(decision1.network);
 							
-			            	 docbook.nudists(decision1.sandal, timer.this, secondPlacement);
+			            	 docbook.nudists(decision1.adUnitId, timer.this, secondPlacement);
 		        			
 		        		}
 			
@@ -339,7 +339,7 @@ public class timer extends Activity {
 					decision decision3 = new decision(config.supreme32);
 					
 					
-					if((docbook.shutter(timer.this, secondPlacement) < decision3.maintain) && (docbook.vishwesh(timer.this, secondPlacement) < decision3.accident) && prefs.getLong("signing", 0) < 1 && this.prefs.getBoolean("doubled", false)) {
+					if((docbook.shutter(timer.this, secondPlacement) < decision3.dailyShowLimit) && (docbook.vishwesh(timer.this, secondPlacement) < decision3.dailyClickLimit) && prefs.getLong("signing", 0) < 1 && this.prefs.getBoolean("doubled", false)) {
 			    		
 						// When colon is true and docbook.banff already equals secondPlacement, no
 						// ad runs. Otherwise missile runs before it.
@@ -349,17 +349,17 @@ public class timer extends Activity {
 							   
 							   docbook.missile(timer.this);
 							   
-							   docbook.sujan(decision3.stray);
+							   docbook.sujan(decision3.network);
 								 
-							     docbook.nudists(decision3.sandal, timer.this, secondPlacement);
+							     docbook.nudists(decision3.adUnitId, timer.this, secondPlacement);
 							   
 						   }
 						}
 						else {
 							
-							docbook.sujan(decision3.stray);
+							docbook.sujan(decision3.network);
 							 
-						     docbook.nudists(decision3.sandal, timer.this, secondPlacement);
+						     docbook.nudists(decision3.adUnitId, timer.this, secondPlacement);
 						}
 			    				
 			    	}
@@ -433,11 +433,11 @@ public class timer extends Activity {
 					config.supreme32 = emptyValue;
 					}
 				decision decision4 = new decision(config.supreme32);
-				if(docbook.shutter(activity, secondPlacement) < decision4.maintain && docbook.vishwesh(activity, secondPlacement) < decision4.accident && prefs.getLong("signing", 0) < 1 && timer.this.prefs.getBoolean("doubled", false) && docbook.strains(activity,secondPlacement,decision4.moisture,decision4.paragraph,decision4.charm)) {
+				if(docbook.shutter(activity, secondPlacement) < decision4.dailyShowLimit && docbook.vishwesh(activity, secondPlacement) < decision4.dailyClickLimit && prefs.getLong("signing", 0) < 1 && timer.this.prefs.getBoolean("doubled", false) && docbook.strains(activity,secondPlacement,decision4.firstCallsSkipped,decision4.callInterval,decision4.slotLimit)) {
 					
 					if(docbook.colon(activity)) {
 						
-						 docbook.buying(activity, decision4.skipped, secondPlacement);
+						 docbook.buying(activity, decision4.countdownMillis, secondPlacement);
 						
 					}
 					else {

@@ -212,18 +212,18 @@ public class AdsTest {
     @Test
     public void decisionParsesEightFieldsAndRejectsShortOrMalformedLines() {
         decision rule = new decision(" 3, 0 ,4,1,-5,60, AdMob ,Game#Place, more");
-        assertEquals(3, rule.maintain);
-        assertEquals(0, rule.skipped);
-        assertEquals(4, rule.accident);
-        assertEquals(1, rule.moisture);
-        assertEquals(1, rule.paragraph);
-        assertEquals(60, rule.charm);
-        assertEquals("admob", rule.stray);
-        assertEquals("Game#Place", rule.sandal);
+        assertEquals(3, rule.dailyShowLimit);
+        assertEquals(0, rule.countdownMillis);
+        assertEquals(4, rule.dailyClickLimit);
+        assertEquals(1, rule.firstCallsSkipped);
+        assertEquals(1, rule.callInterval);
+        assertEquals(60, rule.slotLimit);
+        assertEquals("admob", rule.network);
+        assertEquals("Game#Place", rule.adUnitId);
         for (String line : new String[] {"", "1,2,3,4,5,6,7,", "1.5,2,3,4,5,6,a,b", "1,2,3, ,5,6,a,b", "1,2,3,x,5,6,a,b", "1,2,3,4,5,x,a,b"}) {
             decision rejected = new decision(line);
-            assertEquals(line, 0, rejected.maintain + rejected.skipped + rejected.accident + rejected.moisture + rejected.paragraph + rejected.charm);
-            assertEquals(line, "", rejected.stray + rejected.sandal);
+            assertEquals(line, 0, rejected.dailyShowLimit + rejected.countdownMillis + rejected.dailyClickLimit + rejected.firstCallsSkipped + rejected.callInterval + rejected.slotLimit);
+            assertEquals(line, "", rejected.network + rejected.adUnitId);
         }
     }
 
