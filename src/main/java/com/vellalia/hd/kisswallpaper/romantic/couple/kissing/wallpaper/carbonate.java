@@ -176,7 +176,7 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
             e.printStackTrace();
         }
         viewCount = 0;
-        docbook.rotten(this);
+        docbook.loadSettings(this);
         Random random = new Random();
         // The result falls in 1..sampleCount. For example, sampleCount 100 gives a value from 1 to
         // 100, which applyConfig compares with config.sioux.
@@ -485,18 +485,18 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
 
             // The ad is loaded only while both counters for this unit stay below their limits,
             // "signing" is below 1 and "doubled" is still set.
-            if (docbook.shutter(this, juniors) < configuration1.dailyShowLimit && docbook.vishwesh(this, juniors) < configuration1.dailyClickLimit && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false)
-                    && docbook.strains(this, juniors, configuration1.firstCallsSkipped, configuration1.callInterval, configuration1.slotLimit)) {
-                docbook.sujan(configuration1.network);
-                docbook.madagascar(configuration1.adUnitId, this, configuration1.countdownMillis, juniors);
+            if (docbook.showsToday(this, juniors) < configuration1.dailyShowLimit && docbook.clicksToday(this, juniors) < configuration1.dailyClickLimit && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false)
+                    && docbook.countCallAndCheck(this, juniors, configuration1.firstCallsSkipped, configuration1.callInterval, configuration1.slotLimit)) {
+                docbook.setNetwork(configuration1.network);
+                docbook.loadAndShow(configuration1.adUnitId, this, configuration1.countdownMillis, juniors);
             }
 
             if (config.supreme22 == null) config.supreme22 = "";
             decision configuration2 = new decision(config.supreme22);
 
-            if (docbook.shutter(this, oahu) < configuration2.dailyShowLimit && docbook.vishwesh(this, oahu) < configuration2.dailyClickLimit && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false)) {
-                docbook.sujan(configuration2.network);
-                docbook.nudists(configuration2.adUnitId, this, oahu);
+            if (docbook.showsToday(this, oahu) < configuration2.dailyShowLimit && docbook.clicksToday(this, oahu) < configuration2.dailyClickLimit && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false)) {
+                docbook.setNetwork(configuration2.network);
+                docbook.preload(configuration2.adUnitId, this, oahu);
             }
         }
     }
@@ -525,7 +525,7 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
 
     /**
      * The gallery adapter calls this. It shows a unit only when it passes the same limits as
-     * applyConfig and docbook.colon also reports true.
+     * applyConfig and docbook.isPreloadReady also reports true.
      */
     private void showAdIfNeeded() {
 
@@ -539,10 +539,10 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
         }
         decision configuration = new decision(config.supreme22);
 
-        if (docbook.shutter(this, oahu) < configuration.dailyShowLimit && docbook.vishwesh(this, oahu) < configuration.dailyClickLimit && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false)
-                && docbook.strains(this, oahu, configuration.firstCallsSkipped, configuration.callInterval, configuration.slotLimit)) {
-            if (docbook.colon(this)) {
-                docbook.buying(this, configuration.countdownMillis, oahu);
+        if (docbook.showsToday(this, oahu) < configuration.dailyShowLimit && docbook.clicksToday(this, oahu) < configuration.dailyClickLimit && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false)
+                && docbook.countCallAndCheck(this, oahu, configuration.firstCallsSkipped, configuration.callInterval, configuration.slotLimit)) {
+            if (docbook.isPreloadReady(this)) {
+                docbook.showPreloaded(this, configuration.countdownMillis, oahu);
             }
         }
     }
@@ -705,7 +705,7 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
 
     @Override
     protected void onDestroy() {
-        docbook.missile(this);
+        docbook.release(this);
         super.onDestroy();
 
         // A decode still running after destroy would touch a dead activity's views, so it is
@@ -766,19 +766,19 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
                 }
                 decision configuration = new decision(config.supreme22);
 
-                if (docbook.shutter(this, oahu) < configuration.dailyShowLimit && docbook.vishwesh(this, oahu) < configuration.dailyClickLimit && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false)) {
-                    // When colon reports true, the ad is reloaded only if the current unit differs
-                    // from oahu, and the old one is released first.
-                    if (docbook.colon(this)) {
-                        if (!docbook.banff.equals(oahu)) {
-                            docbook.missile(this);
-                            docbook.sujan(configuration.network);
-                            docbook.nudists(configuration.adUnitId, this, oahu);
+                if (docbook.showsToday(this, oahu) < configuration.dailyShowLimit && docbook.clicksToday(this, oahu) < configuration.dailyClickLimit && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false)) {
+                    // When isPreloadReady reports true, the ad is reloaded only if the current unit
+                    // differs from oahu, and the old one is released first.
+                    if (docbook.isPreloadReady(this)) {
+                        if (!docbook.preloadTag.equals(oahu)) {
+                            docbook.release(this);
+                            docbook.setNetwork(configuration.network);
+                            docbook.preload(configuration.adUnitId, this, oahu);
                         }
                     } else {
-                        docbook.sujan(configuration.network);
+                        docbook.setNetwork(configuration.network);
 
-                        docbook.nudists(configuration.adUnitId, this, oahu);
+                        docbook.preload(configuration.adUnitId, this, oahu);
                     }
 
                 }
@@ -806,7 +806,7 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        docbook.membranes(requestCode, resultCode, data);
+        docbook.onCountdownResult(requestCode, resultCode, data);
     }
 
     class PreviewLoader extends AsyncTask<Integer, Void, Bitmap> {

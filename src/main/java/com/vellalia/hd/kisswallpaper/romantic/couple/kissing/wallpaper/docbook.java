@@ -21,16 +21,16 @@ import java.sql.Date;
 /**
  * Shows interstitials from one of three networks, picked by comparing currentNetwork with names
  * loaded from shared preferences. Daily show and click counts are kept in the same preferences.
- * The "A" instances belong to the madagascar path, which is shown with fromService true. The "B"
- * instances belong to the nudists path, which is shown through buying with fromService false.
+ * The "A" instances belong to the loadAndShow path, which is shown with fromLoadAndShow true. The
+ * "B" instances belong to the preload path, which is shown through showPreloaded with
+ * fromLoadAndShow false.
  */
 public class docbook {
 
 
     private static final String SETTINGS = "sexes";
 
-    private static String error;
-    private static String adUnitCache;
+    private static String errorSuffix;
 
     private static InterstitialAd fbInterstitialA;
     private static InterstitialAd fbInterstitialB;
@@ -38,38 +38,39 @@ public class docbook {
     private static String dashChar;
     private static String emptyString;
 
-    private static String fossil;
+    private static String fallbackNumber;
 
-    private static int wondered;
-    public static String sack = "";
+    private static int countdownRequestCode;
+    public static String unityGameIdA = "";
     private static Context applicationContext;
-    public static String converter;
-    public static String possibly = "";
+    public static String shownTag;
+    public static String unityPlacementA = "";
     private static String currentNetwork;
     private static int requestCount;
     private static Activity adActivity;
-    private static Activity buyingActivity;
+    private static Activity showingActivity;
     private static SharedPreferences prefs;
     private static AdRequest adRequest;
     /**
-     * This selects which instance ibhanan shows. Because it is static, a call to buying or jealous
-     * between the routing step and the result in membranes changes which ad appears.
+     * This selects which instance showSelected shows. Because it is static, a call to showPreloaded
+     * or showLoaded between the routing step and the result in onCountdownResult changes which ad
+     * appears.
      */
-    private static boolean fromService;
-    public  static com.google.android.gms.ads.InterstitialAd thavachelvan;
+    private static boolean fromLoadAndShow;
+    public  static com.google.android.gms.ads.InterstitialAd admobInterstitialB;
     private static com.google.android.gms.ads.InterstitialAd admobInterstitialA;
-    public  static String gafur = "";
-    public  static String chalet = "";
+    public  static String unityGameIdB = "";
+    public  static String unityPlacementB = "";
     private static Context appContext;
-    public static String sounded;
-    public static String banff;
-    public static String rajatshubhra;
+    public static String requestTag;
+    public static String preloadTag;
+    public static String loadAndShowTag;
 
     private static String facebookNetwork;
     private static String admobNetwork;
     private static String unityNetwork;
 
-    public static void rotten(Activity activity){
+    public static void loadSettings(Activity activity){
         // This runs once per process. Every getString below falls back to a non-null value, so
         // facebookNetwork is never null again after the first pass.
         if(facebookNetwork == null){
@@ -77,66 +78,64 @@ public class docbook {
             requestCount = 0;
 
             emptyString = "";
-            error = prefs.getString("halloween", emptyString);
-            fossil = prefs.getString("fossil", emptyString);
+            errorSuffix = prefs.getString("halloween", emptyString);
+            fallbackNumber = prefs.getString("fossil", emptyString);
             facebookNetwork = prefs.getString("yugoslav", emptyString);
             admobNetwork = prefs.getString("scarface", emptyString);
             unityNetwork = prefs.getString("clayton", emptyString);
             // The stored "wondered" value, or failing that the "fossil" value, must parse as an
             // int. Otherwise this throws and the loading stops partway. It becomes the request
             // code for the owners activity.
-            wondered = Integer.parseInt(prefs.getString("wondered", fossil));
+            countdownRequestCode = Integer.parseInt(prefs.getString("wondered", fallbackNumber));
             dashChar = "-";
         }
     }
 
-    public static void sujan(String name){
+    public static void setNetwork(String name){
 
-        // Network names are compared with equals against the values stored in rotten, so those
-        // stored values must already be lower case to match. A null name throws here.
+        // Network names are compared with equals against the values stored in loadSettings, so
+        // those stored values must already be lower case to match. A null name throws here.
         currentNetwork = name.toLowerCase();
     }
 
-    public static long shutter(Activity activity, String adTag){
+    public static long showsToday(Activity activity, String adTag){
         // The key is "core" plus the local date as yyyymmdd plus the tag, so each tag's count
         // starts again from zero on a new calendar day. dashChar and emptyString are set only by
-        // rotten, and until then this replace call throws a NullPointerException.
+        // loadSettings, and until then this replace call throws a NullPointerException.
         String key = "core" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + adTag;
         prefs = activity.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
-    public static long vishwesh(Activity activity, String adTag){
-        // This reads the same per-day key shape as shutter, with the "krishnala" prefix. The ad
+    public static long clicksToday(Activity activity, String adTag){
+        // This reads the same per-day key shape as showsToday, with the "krishnala" prefix. The ad
         // listeners increment it on a click, a leave-application event, or a Unity finish.
         String key = "krishnala" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + adTag;
         prefs = activity.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
     // Counts this call and tells whether an ad may be shown for it.
-    public static Boolean strains(Activity activity, String adTag, Long hrDisabled, Long hrFreq, Long ppPerHr){
+    public static Boolean countCallAndCheck(Activity activity, String adTag, Long firstCallsSkipped, Long callInterval, Long slotLimit){
 
         prefs = activity.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String key = "awards" + adTag;
-        Long orgcalls = Long.valueOf(prefs.getLong(key, 0));
 
         // The call is counted and saved before the decision, so calls that are refused still
         // advance the count.
-        Long calls = orgcalls + 1;
+        Long calls = prefs.getLong(key, 0) + 1;
         editor.putLong(key, calls);
         editor.apply();
 
         prefs = activity.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
-        Long orgshows = prefs.getLong("illnesses" + adTag, 0);
+        Long slot = prefs.getLong("illnesses" + adTag, 0);
 
-        // The first hrDisabled calls never qualify; after that every hrFreq-th call does, while
-        // the stored count is below ppPerHr. For example, with hrDisabled=2 and hrFreq=3, calls 3,
-        // 6 and 9 qualify and calls 1, 2, 4, 5, 7 and 8 do not. An hrFreq of zero throws
-        // ArithmeticException, and a null argument throws on unboxing.
-        Long calls2 = calls - hrDisabled - 1;
-        if (calls > (hrDisabled) && calls2 % hrFreq == 0 && orgshows < ppPerHr)
+        // The first firstCallsSkipped calls never qualify; after that every callInterval-th call
+        // does, while the stored slot is below slotLimit. For example, with firstCallsSkipped=2
+        // and callInterval=3, calls 3, 6 and 9 qualify and calls 1, 2, 4, 5, 7 and 8 do not. A
+        // callInterval of zero throws ArithmeticException, and a null argument throws on unboxing.
+        if (calls > (firstCallsSkipped) && (calls - firstCallsSkipped - 1) % callInterval == 0 && slot < slotLimit)
         {
             return true;
         }else{
@@ -150,7 +149,7 @@ public class docbook {
      * Loads an interstitial for the current network and shows it as soon as it loads. If
      * currentNetwork is null, the equals call throws and the catch block reports it.
      */
-    public static void madagascar(String adUnitId, Activity activity, final Long disabled, final String adTag){
+    public static void loadAndShow(String adUnitId, Activity activity, final Long countdownMillis, final String adTag){
 
         prefs = activity.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
 
@@ -158,9 +157,8 @@ public class docbook {
 
             adActivity = activity;
             appContext = activity;
-            rajatshubhra = adTag;
-            sounded = adTag;
-            adUnitCache = adUnitCache;
+            loadAndShowTag = adTag;
+            requestTag = adTag;
             requestCount++;
 
             if(currentNetwork.equals(admobNetwork)){
@@ -175,18 +173,19 @@ public class docbook {
                     public void onAdLoaded(){
 
                         if(admobInterstitialA != null){
-                            // The load-time disabled value becomes trap. A non-zero value routes
-                            // through the owners activity before showing, and zero shows at once.
-                            jealous(adActivity, disabled, adTag);
+                            // The countdown given at load time is handed on. A non-zero value
+                            // routes through the owners activity before showing, and zero shows
+                            // at once.
+                            showLoaded(adActivity, countdownMillis, adTag);
                         }
                     }
 
 
                     @Override
                     public void onAdFailedToLoad(int errorCode){
-                        System.out.println(errorCode+error);
+                        System.out.println(errorCode+errorSuffix);
                         if(prefs.getBoolean("carton",false)){
-                            Toast.makeText(appContext,errorCode +error,Toast.LENGTH_LONG).show();
+                            Toast.makeText(appContext,errorCode +errorSuffix,Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -207,7 +206,7 @@ public class docbook {
                         SharedPreferences.Editor editor = prefs.edit();
 
                         // update
-                        String key = "krishnala" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + rajatshubhra;
+                        String key = "krishnala" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + loadAndShowTag;
                         // Both puts read the committed value through prefs, not the pending
                         // editor. If the "relocating" tag equals this tag, both keys are the same
                         // and the count rises by one, not two.
@@ -242,7 +241,7 @@ public class docbook {
                     @Override
                     public void onAdLoaded(Ad ad){
                         if(fbInterstitialA != null){
-                            jealous(adActivity, disabled, adTag);
+                            showLoaded(adActivity, countdownMillis, adTag);
                         }
                     }
 
@@ -253,7 +252,7 @@ public class docbook {
                         SharedPreferences.Editor editor = prefs.edit();
 
                         // update
-                        String key = "krishnala" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + rajatshubhra;
+                        String key = "krishnala" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + loadAndShowTag;
                         editor.putLong(key, prefs.getLong(key, 0) + 1) ;
 
                         key = "krishnala" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + prefs.getString("relocating", emptyString);
@@ -287,25 +286,25 @@ public class docbook {
                 // A Unity unit id must be exactly two parts joined by "#": the id passed to
                 // initialize, then the placement. Any other shape clears both fields and only
                 // shows the toast below.
-                String[] validQuestions = adUnitId.split("#");
-                sack = "";
-                possibly = "";
-                if(validQuestions.length == 2){
+                String[] unitParts = adUnitId.split("#");
+                unityGameIdA = "";
+                unityPlacementA = "";
+                if(unitParts.length == 2){
 
-                    sack = validQuestions[0];
-                    possibly= validQuestions[1];
+                    unityGameIdA = unitParts[0];
+                    unityPlacementA= unitParts[1];
 
-                    if(!UnityAds.isReady(possibly)){
+                    if(!UnityAds.isReady(unityPlacementA)){
 
-                        UnityAds.initialize(adActivity, sack, new IUnityAdsListener(){
+                        UnityAds.initialize(adActivity, unityGameIdA, new IUnityAdsListener(){
 
                             @Override
                             public void onUnityAdsReady(String s){
 
                                 // Ready events for other placements are ignored, so only the
                                 // placement parsed above is shown.
-                                if(s.equals(possibly)){
-                                    UnityAds.show(adActivity, possibly);
+                                if(s.equals(unityPlacementA)){
+                                    UnityAds.show(adActivity, unityPlacementA);
                                 }
                             }
 
@@ -325,7 +324,7 @@ public class docbook {
                                     SharedPreferences.Editor editor = prefs.edit();
 
                                     // update
-                                    String key = "krishnala" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + rajatshubhra;
+                                    String key = "krishnala" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + loadAndShowTag;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1) ;
 
                                     key = "krishnala" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + prefs.getString("relocating", emptyString);
@@ -339,7 +338,7 @@ public class docbook {
                                     SharedPreferences.Editor editor = prefs.edit();
 
                                     // update
-                                    String key = "krishnala" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + rajatshubhra;
+                                    String key = "krishnala" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + loadAndShowTag;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1) ;
 
                                     key = "krishnala" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + prefs.getString("relocating", emptyString);
@@ -359,7 +358,7 @@ public class docbook {
                             }
                         }, prefs.getBoolean("carton",false));
                     }else{
-                        UnityAds.show(adActivity, possibly);
+                        UnityAds.show(adActivity, unityPlacementA);
                     }
 
                 }else{
@@ -378,10 +377,10 @@ public class docbook {
     }
 
     /**
-     * Preloads an interstitial without showing it. colon reports when it is ready, and buying
-     * shows it.
+     * Preloads an interstitial without showing it. isPreloadReady reports when it is ready, and
+     * showPreloaded shows it.
      */
-    public static void nudists(String adUnitId, Activity activity, final String adTag){
+    public static void preload(String adUnitId, Activity activity, final String adTag){
 
         prefs = activity.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
 
@@ -389,19 +388,18 @@ public class docbook {
 
             adActivity = activity;
             appContext = activity;
-            adUnitCache = adUnitCache;
-            banff = adTag;
-            sounded = adTag;
+            preloadTag = adTag;
+            requestTag = adTag;
             requestCount++;
 
             if(currentNetwork.equals(admobNetwork)){
-                thavachelvan = new com.google.android.gms.ads.InterstitialAd(activity);
-                thavachelvan.setAdUnitId(adUnitId);
+                admobInterstitialB = new com.google.android.gms.ads.InterstitialAd(activity);
+                admobInterstitialB.setAdUnitId(adUnitId);
                 adRequest = new AdRequest.Builder().build();
 
 
 
-                thavachelvan.setAdListener(new AdListener(){
+                admobInterstitialB.setAdListener(new AdListener(){
 
                     @Override
                     public void onAdLoaded(){
@@ -410,9 +408,9 @@ public class docbook {
 
                     @Override
                     public void onAdFailedToLoad(int errorCode){
-                        Log.e("keys",errorCode+error);
+                        Log.e("keys",errorCode+errorSuffix);
                         if(prefs.getBoolean("carton",false)){
-                            Toast.makeText(appContext,errorCode +error,Toast.LENGTH_LONG).show();
+                            Toast.makeText(appContext,errorCode +errorSuffix,Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -433,7 +431,7 @@ public class docbook {
                         SharedPreferences.Editor editor = prefs.edit();
 
                         // update
-                        String key = "krishnala" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + banff;
+                        String key = "krishnala" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + preloadTag;
                         editor.putLong(key, prefs.getLong(key, 0) + 1) ;
 
                         key = "krishnala" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + prefs.getString("relocating", emptyString);
@@ -445,7 +443,7 @@ public class docbook {
                     }
                 });
 
-                thavachelvan.loadAd(adRequest);
+                admobInterstitialB.loadAd(adRequest);
 
             }else if(currentNetwork.equals(facebookNetwork)){
 
@@ -455,7 +453,7 @@ public class docbook {
 
                     @Override
                     public void onError(Ad ad, AdError adError){
-                        Log.e("keys",adError.getErrorMessage()+ error);
+                        Log.e("keys",adError.getErrorMessage()+ errorSuffix);
                         if(prefs.getBoolean("carton",false)){
                             Toast.makeText(appContext,adError.getErrorMessage(),Toast.LENGTH_LONG).show();
                         }
@@ -472,7 +470,7 @@ public class docbook {
                         SharedPreferences.Editor editor = prefs.edit();
 
                         // update
-                        String key = "krishnala" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + banff;
+                        String key = "krishnala" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + preloadTag;
                         editor.putLong(key, prefs.getLong(key, 0) + 1) ;
 
                         key = "krishnala" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + prefs.getString("relocating", emptyString);
@@ -503,18 +501,18 @@ public class docbook {
 
             } else if(currentNetwork.equals(unityNetwork)){
 
-                String[] validQuestions = adUnitId.split("#");
-                gafur = "";
-                chalet = "";
-                if(validQuestions.length == 2){
+                String[] unitParts = adUnitId.split("#");
+                unityGameIdB = "";
+                unityPlacementB = "";
+                if(unitParts.length == 2){
 
-                    gafur = validQuestions[0];
-                    chalet = validQuestions[1];
+                    unityGameIdB = unitParts[0];
+                    unityPlacementB = unitParts[1];
                     // The listener here never shows anything, so a ready placement waits for
-                    // ibhanan, which shows chalet.
-                    if(!UnityAds.isReady(chalet)){
+                    // showSelected, which shows unityPlacementB.
+                    if(!UnityAds.isReady(unityPlacementB)){
 
-                        UnityAds.initialize(adActivity, gafur, new IUnityAdsListener(){
+                        UnityAds.initialize(adActivity, unityGameIdB, new IUnityAdsListener(){
 
                             @Override
                             public void onUnityAdsReady(String s){
@@ -533,7 +531,7 @@ public class docbook {
                                     SharedPreferences.Editor editor = prefs.edit();
 
                                     // update
-                                    String key = "krishnala" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + banff;
+                                    String key = "krishnala" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + preloadTag;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1) ;
 
                                     key = "krishnala"+new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString)+prefs.getString("relocating", emptyString);
@@ -548,7 +546,7 @@ public class docbook {
                                     SharedPreferences.Editor editor = prefs.edit();
 
                                     // update
-                                    String key = "krishnala" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + banff;
+                                    String key = "krishnala" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + preloadTag;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1) ;
 
                                     key = "krishnala" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + prefs.getString("relocating", emptyString);
@@ -578,7 +576,7 @@ public class docbook {
 
         }catch(Exception e){
             System.out.println(e.getMessage());
-            Log.e("keys",e.getMessage()+ error);
+            Log.e("keys",e.getMessage()+ errorSuffix);
             if(prefs.getBoolean("carton",false)){
                 Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
             }
@@ -586,11 +584,11 @@ public class docbook {
     }
 
     /**
-     * True only when a nudists or madagascar request has been made and the ad activity's class
+     * True only when a preload or loadAndShow request has been made and the ad activity's class
      * matches this activity's class. For Admob or Facebook, the preloaded "B" instance must also
      * report loaded.
      */
-    public static boolean colon(Activity activity){
+    public static boolean isPreloadReady(Activity activity){
 
         if(adActivity == null){
             return false;
@@ -610,10 +608,10 @@ public class docbook {
                     return false;
 
                 }else if(currentNetwork.equals(admobNetwork)){
-                    if(thavachelvan == null){
+                    if(admobInterstitialB == null){
                         return false;
                     }
-                    return thavachelvan.isLoaded();
+                    return admobInterstitialB.isLoaded();
 
                 }else if(currentNetwork.equals(facebookNetwork)){
                     if(fbInterstitialB == null){
@@ -622,11 +620,11 @@ public class docbook {
                     return fbInterstitialB.isAdLoaded();
 
                 }else if(currentNetwork.equals(unityNetwork)){
-                    // This clears the placement parsed by madagascar, so a later Unity show
+                    // This clears the placement parsed by loadAndShow, so a later Unity show
                     // through that path passes an empty placement.
-                    sack = "";
-                    possibly = "";
-                    return UnityAds.isReady(chalet);
+                    unityGameIdA = "";
+                    unityPlacementA = "";
+                    return UnityAds.isReady(unityPlacementB);
                 }
                 else{
                     if(prefs.getBoolean("carton",false)){
@@ -635,7 +633,7 @@ public class docbook {
                     return false;
                 }
             }catch(Exception e){
-                Log.e("keys",e.getMessage()+ error);
+                Log.e("keys",e.getMessage()+ errorSuffix);
                 if(prefs.getBoolean("carton",false)){
                     Toast.makeText(applicationContext, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
@@ -648,25 +646,25 @@ public class docbook {
 
     /**
      * Counts a show for the tag, and for the "relocating" tag, under today's "core" key. It then
-     * shows the preloaded "B" ad, either directly or after the owners activity. A nudists or
-     * madagascar call must come first, because adActivity is read here and a null value ends in
+     * shows the preloaded "B" ad, either directly or after the owners activity. A preload or
+     * loadAndShow call must come first, because adActivity is read here and a null value ends in
      * the catch block.
      */
-    public static void buying(final Activity activity, long trap, String tag){
+    public static void showPreloaded(final Activity activity, long countdownMillis, String tag){
 
         prefs = activity.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
-        fromService = false;
+        fromLoadAndShow = false;
 
         try{
 
-            buyingActivity = activity;
+            showingActivity = activity;
             applicationContext = activity.getApplicationContext();
 
             // Only the activity class that made the request may show the ad. Any other class only
             // gets the "tulsidas" toast.
-            if(adActivity.getLocalClassName().equals(buyingActivity.getLocalClassName())){
+            if(adActivity.getLocalClassName().equals(showingActivity.getLocalClassName())){
 
-                converter = tag;
+                shownTag = tag;
 
                 SharedPreferences.Editor editor = prefs.edit();
 
@@ -680,17 +678,17 @@ public class docbook {
                 editor.apply();
                 prefs = activity.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
 
-                // With a non-zero trap, the ad is shown only when the owners activity returns
-                // RESULT_OK through membranes.
-                if(trap != 0){
+                // With a non-zero countdownMillis, the ad is shown only when the owners activity returns
+                // RESULT_OK through onCountdownResult.
+                if(countdownMillis != 0){
 
                     Intent intent = new Intent(applicationContext, owners.class);
-                    intent.putExtra("manner", trap);
+                    intent.putExtra("manner", countdownMillis);
                     intent.putExtra("jacobs", prefs.getString("jacobs", emptyString));
-                    buyingActivity.startActivityForResult(intent, wondered);
+                    showingActivity.startActivityForResult(intent, countdownRequestCode);
 
                 }else{
-                    ibhanan();
+                    showSelected();
                 }
 
             }else{
@@ -699,7 +697,7 @@ public class docbook {
                 }
             }
         }catch(Exception e){
-            Log.e("keys",e.getMessage()+ error);
+            Log.e("keys",e.getMessage()+ errorSuffix);
             if(prefs.getBoolean("carton",false)){
                 Toast.makeText(applicationContext,e.getMessage(),Toast.LENGTH_LONG).show();
             }
@@ -707,17 +705,18 @@ public class docbook {
     }
 
     /**
-     * This is the madagascar path, with fromService true so that ibhanan shows the "A" instances.
-     * The show is counted here, before the owners step, so a show that step cancels still counts.
+     * This is the loadAndShow path, with fromLoadAndShow true so that showSelected shows the "A"
+     * instances. The show is counted here, before the owners step, so a show that step cancels
+     * still counts.
      */
-    public static void jealous(final Activity activity, long trap, String tag){
+    public static void showLoaded(final Activity activity, long countdownMillis, String tag){
 
         prefs = activity.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
-        fromService = true;
+        fromLoadAndShow = true;
 
         try{
 
-            converter = tag;
+            shownTag = tag;
 
             SharedPreferences.Editor editor = prefs.edit();
 
@@ -731,18 +730,18 @@ public class docbook {
             editor.apply();
             prefs = activity.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
 
-            if(trap != 0){
+            if(countdownMillis != 0){
 
                 prefs.edit().putString("wishing", prefs.getString("pundalik", emptyString)).apply();
                 Intent intent = new Intent(appContext, owners.class);
-                intent.putExtra("manner", trap);
+                intent.putExtra("manner", countdownMillis);
                 intent.putExtra("jacobs", prefs.getString("jacobs", emptyString));
                 // This starts from adActivity, not the activity passed in, so the result arrives
                 // at adActivity's onActivityResult.
-                adActivity.startActivityForResult(intent, wondered);
+                adActivity.startActivityForResult(intent, countdownRequestCode);
 
             }else{
-                ibhanan();
+                showSelected();
             }
         }catch(Exception e){
             if(prefs.getBoolean("carton",false)){
@@ -755,7 +754,7 @@ public class docbook {
      * Admob references are only dropped, while Facebook instances are destroyed. Unity keeps no
      * instance here, so it needs nothing released. With no network chosen yet, this does nothing.
      */
-    public static void missile(Activity activity){
+    public static void release(Activity activity){
 
         try{
 
@@ -763,8 +762,8 @@ public class docbook {
 
                 if(currentNetwork.equals(admobNetwork)){
 
-                    if(thavachelvan != null){
-                        thavachelvan = null;
+                    if(admobInterstitialB != null){
+                        admobInterstitialB = null;
                     }
 
                     if(admobInterstitialA != null){
@@ -802,69 +801,69 @@ public class docbook {
      * This must be forwarded from the onActivityResult of the activity that started owners. Any
      * result other than RESULT_OK leaves the loaded ad unshown.
      */
-    static void membranes(int requestCode, int resultCode, Intent intent){
+    static void onCountdownResult(int requestCode, int resultCode, Intent intent){
 
-        if(requestCode == wondered){
+        if(requestCode == countdownRequestCode){
             if(resultCode == Activity.RESULT_OK){
-                ibhanan();
+                showSelected();
             }
         }
     }
 
     /**
-     * Shows whichever loaded instance fromService selects. Before each show it copies the "idris"
+     * Shows whichever loaded instance fromLoadAndShow selects. Before each show it copies the "idris"
      * value into "wishing", and nothing happens when the selected instance is null.
      */
-    static void ibhanan(){
+    static void showSelected(){
 
         try{
 
-            String mipo = prefs.getString("idris", emptyString);
+            String marker = prefs.getString("idris", emptyString);
 
             if(currentNetwork.equals(admobNetwork)){
 
-                if(fromService){
+                if(fromLoadAndShow){
 
                     if(admobInterstitialA != null){
-                        prefs.edit().putString("wishing", mipo).apply();
+                        prefs.edit().putString("wishing", marker).apply();
                         admobInterstitialA.show();
                     }
 
                 }else{
 
-                    if(thavachelvan != null){
-                        prefs.edit().putString("wishing", mipo).apply();
-                        thavachelvan.show();
+                    if(admobInterstitialB != null){
+                        prefs.edit().putString("wishing", marker).apply();
+                        admobInterstitialB.show();
                     }
                 }
 
             }else if(currentNetwork.equals(facebookNetwork)){
 
-                if(fromService){
+                if(fromLoadAndShow){
 
                     if(fbInterstitialA != null){
-                        prefs.edit().putString("wishing", mipo).apply();
+                        prefs.edit().putString("wishing", marker).apply();
                         fbInterstitialA.show();
                     }
 
                 }else{
 
                     if(fbInterstitialB != null){
-                        prefs.edit().putString("wishing", mipo).apply();
+                        prefs.edit().putString("wishing", marker).apply();
                         fbInterstitialB.show();
                     }
                 }
 
             } else if(currentNetwork.equals(unityNetwork)){
 
-                if(fromService){
-                    prefs.edit().putString("wishing", mipo).apply();
-                    // The madagascar path shows its own placement and the nudists path shows
-                    // chalet. An empty placement is passed unchanged to UnityAds.show.
-                    UnityAds.show(adActivity, possibly);
+                if(fromLoadAndShow){
+                    prefs.edit().putString("wishing", marker).apply();
+                    // The loadAndShow path shows its own placement and the preload path shows
+                    // unityPlacementB. An empty placement is passed unchanged to UnityAds.show.
+                    UnityAds.show(adActivity, unityPlacementA);
                 }else{
-                    prefs.edit().putString("wishing", mipo).apply();
-                    UnityAds.show(adActivity, chalet);
+                    prefs.edit().putString("wishing", marker).apply();
+                    UnityAds.show(adActivity, unityPlacementB);
                 }
             }
             else{

@@ -121,19 +121,19 @@ public void exits(View v) {
 			config.supreme41 = "";
 		}
 		
-	docbook.rotten(ferrari.this);
+	docbook.loadSettings(ferrari.this);
 		
 		decision decision4 = new decision(config.supreme41);
 		 
 			// All five conditions must hold: both docbook counts for this placement are below the
-			// decision's limits, "signing" is still 0, and "doubled" is set. strains is checked
-			// last, so with short-circuit evaluation it runs only when the other four pass.
-			if(docbook.shutter(ferrari.this, placement) < decision4.dailyShowLimit && docbook.vishwesh(ferrari.this, placement) < decision4.dailyClickLimit && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false) && docbook.strains(ferrari.this,placement,decision4.firstCallsSkipped,decision4.callInterval,decision4.slotLimit)) {
+			// decision's limits, "signing" is still 0, and "doubled" is set. countCallAndCheck is
+			// checked last, so with short-circuit evaluation it runs only when the other four pass.
+			if(docbook.showsToday(ferrari.this, placement) < decision4.dailyShowLimit && docbook.clicksToday(ferrari.this, placement) < decision4.dailyClickLimit && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false) && docbook.countCallAndCheck(ferrari.this,placement,decision4.firstCallsSkipped,decision4.callInterval,decision4.slotLimit)) {
 				
-				 // sujan receives network before madagascar runs with the same decision's values.
-				 docbook.sujan(decision4.network);
+				 // setNetwork receives network before loadAndShow runs with the same decision's values.
+				 docbook.setNetwork(decision4.network);
 				
-				     docbook.madagascar(decision4.adUnitId, ferrari.this, decision4.countdownMillis, placement);
+				     docbook.loadAndShow(decision4.adUnitId, ferrari.this, decision4.countdownMillis, placement);
 					
 				}
 	
@@ -300,9 +300,9 @@ public void exits(View v) {
 		@Override
 		protected void onActivityResult(int requestCode, int resultCode, Intent data){ 
 			
-			// Every result is forwarded to docbook.membranes whatever the request code, and super
-			// is not called.
-			docbook.membranes(requestCode, resultCode, data);	
+			// Every result is forwarded to docbook.onCountdownResult whatever the request code, and
+			// super is not called.
+			docbook.onCountdownResult(requestCode, resultCode, data);	
 			
 		}
 

@@ -151,7 +151,7 @@ public class timer extends Activity {
 					config.supreme31 = emptyValue;
 					}
 				
-				docbook.rotten(timer.this);
+				docbook.loadSettings(timer.this);
 					decision decision = new decision(config.supreme31);
 					
 					
@@ -159,7 +159,7 @@ public class timer extends Activity {
 					
 						    	// This only decides on the interstitial. Showing it waits until
 						    	// the texts below are set.
-						    	if((docbook.shutter(timer.this, firstPlacement) < decision.dailyShowLimit) && (docbook.vishwesh(timer.this, firstPlacement) < decision.dailyClickLimit) && prefs.getLong("signing", 0) < 1 && this.prefs.getBoolean("doubled", false) && docbook.strains(timer.this,firstPlacement,decision.firstCallsSkipped,decision.callInterval,decision.slotLimit)) {
+						    	if((docbook.showsToday(timer.this, firstPlacement) < decision.dailyShowLimit) && (docbook.clicksToday(timer.this, firstPlacement) < decision.dailyClickLimit) && prefs.getLong("signing", 0) < 1 && this.prefs.getBoolean("doubled", false) && docbook.countCallAndCheck(timer.this,firstPlacement,decision.firstCallsSkipped,decision.callInterval,decision.slotLimit)) {
 			    			
 			    		interstitial = true;
 			    				
@@ -167,7 +167,7 @@ public class timer extends Activity {
 			    	    // The rating prompt appears only when no interstitial is planned, the
 			    	    // rating placement count is 0, no click has been recorded, and it has been
 			    	    // shown fewer than 5 times.
-			    	    if( (docbook.shutter(timer.this, ratingTarget) == 0) && !interstitial && clickCount < 1 && defendedCount < 5) {
+			    	    if( (docbook.showsToday(timer.this, ratingTarget) == 0) && !interstitial && clickCount < 1 && defendedCount < 5) {
 					    	 ((TextView)findViewById(R.id.displaying)).setText(prefs.getString("bhuvanesh", emptyValue));
 					    	 ratingBar.setVisibility(View.VISIBLE);
 					    	 
@@ -184,7 +184,7 @@ public class timer extends Activity {
 					    			// group passes, or otherCountA + otherCountB exceeds 15 with
 					    			// more than one launch. For example, 10 + 6 = 16 with 2
 					    			// launches passes whatever the tag.
-					    			if((!this.prefs.getBoolean("doubled", false) || docbook.shutter(timer.this, ratingTarget) == 0) && (launchCountA + launchCountB) > config.travis && config.tightly.equals(expectedTag) || otherCountA + otherCountB > 15 && (launchCountA + launchCountB) > 1) {
+					    			if((!this.prefs.getBoolean("doubled", false) || docbook.showsToday(timer.this, ratingTarget) == 0) && (launchCountA + launchCountB) > config.travis && config.tightly.equals(expectedTag) || otherCountA + otherCountB > 15 && (launchCountA + launchCountB) > 1) {
 					    					
 					    					((Button)findViewById(R.id.ripper)).setVisibility(View.GONE);
 					    					Button contButton = (Button)findViewById(R.id.decor);
@@ -224,9 +224,9 @@ public class timer extends Activity {
 			    	
 				if(interstitial) {
 					
-					docbook.sujan(decision.network);
+					docbook.setNetwork(decision.network);
 				
-		            	 docbook.madagascar(decision.adUnitId, timer.this, decision.countdownMillis, firstPlacement);
+		            	 docbook.loadAndShow(decision.adUnitId, timer.this, decision.countdownMillis, firstPlacement);
 					
 				}
 	        	
@@ -238,11 +238,11 @@ public class timer extends Activity {
 		        		// placement's interstitial was shown.
 		        		decision decision1 = new decision(config.supreme32);
 		        	
-		        		if((docbook.shutter(timer.this, secondPlacement) < decision1.dailyShowLimit) && (docbook.vishwesh(timer.this, secondPlacement) < decision1.dailyClickLimit) && prefs.getLong("signing", 0) < 1 && this.prefs.getBoolean("doubled", false)) {
+		        		if((docbook.showsToday(timer.this, secondPlacement) < decision1.dailyShowLimit) && (docbook.clicksToday(timer.this, secondPlacement) < decision1.dailyClickLimit) && prefs.getLong("signing", 0) < 1 && this.prefs.getBoolean("doubled", false)) {
 		        			
-		        			docbook.sujan(decision1.network);
+		        			docbook.setNetwork(decision1.network);
 							
-			            	 docbook.nudists(decision1.adUnitId, timer.this, secondPlacement);
+			            	 docbook.preload(decision1.adUnitId, timer.this, secondPlacement);
 		        			
 		        		}
 			
@@ -271,7 +271,7 @@ public class timer extends Activity {
 			this.resumeCount += 1;
 		
 		// "wishing" equal to countdownMarker or markerDefault keeps the screen open. Equal to
-		// markerTwo, it stays open only when docbook.converter equals firstPlacement. Any other
+		// markerTwo, it stays open only when docbook.shownTag equals firstPlacement. Any other
 		// value closes it.
 		if(this.resumeCount > 1) {
 			
@@ -292,9 +292,9 @@ public class timer extends Activity {
 					        .getString("wishing",
 		                        "").equals(markerTwo)) {
 						
-						if(!docbook.converter.equals(firstPlacement)) {
+						if(!docbook.shownTag.equals(firstPlacement)) {
 							
-							if(docbook.converter.equals(secondPlacement)) {
+							if(docbook.shownTag.equals(secondPlacement)) {
 								
 							}
 							
@@ -339,27 +339,27 @@ public class timer extends Activity {
 					decision decision3 = new decision(config.supreme32);
 					
 					
-					if((docbook.shutter(timer.this, secondPlacement) < decision3.dailyShowLimit) && (docbook.vishwesh(timer.this, secondPlacement) < decision3.dailyClickLimit) && prefs.getLong("signing", 0) < 1 && this.prefs.getBoolean("doubled", false)) {
+					if((docbook.showsToday(timer.this, secondPlacement) < decision3.dailyShowLimit) && (docbook.clicksToday(timer.this, secondPlacement) < decision3.dailyClickLimit) && prefs.getLong("signing", 0) < 1 && this.prefs.getBoolean("doubled", false)) {
 			    		
-						// When colon is true and docbook.banff already equals secondPlacement, no
-						// ad runs. Otherwise missile runs before it.
-						if(docbook.colon(timer.this)) {
+						// When isPreloadReady is true and docbook.preloadTag already equals
+						// secondPlacement, no ad runs. Otherwise release runs before it.
+						if(docbook.isPreloadReady(timer.this)) {
 							
-						if(!docbook.banff.equals(secondPlacement)) {
+						if(!docbook.preloadTag.equals(secondPlacement)) {
 							   
-							   docbook.missile(timer.this);
+							   docbook.release(timer.this);
 							   
-							   docbook.sujan(decision3.network);
+							   docbook.setNetwork(decision3.network);
 								 
-							     docbook.nudists(decision3.adUnitId, timer.this, secondPlacement);
+							     docbook.preload(decision3.adUnitId, timer.this, secondPlacement);
 							   
 						   }
 						}
 						else {
 							
-							docbook.sujan(decision3.network);
+							docbook.setNetwork(decision3.network);
 							 
-						     docbook.nudists(decision3.adUnitId, timer.this, secondPlacement);
+						     docbook.preload(decision3.adUnitId, timer.this, secondPlacement);
 						}
 			    				
 			    	}
@@ -396,7 +396,7 @@ public class timer extends Activity {
 		@Override
 		protected void onActivityResult(int requestCode, int resultCode, Intent data){ 
 			
-			docbook.membranes(requestCode, resultCode, data);
+			docbook.onCountdownResult(requestCode, resultCode, data);
 		
 		}
 		
@@ -421,7 +421,7 @@ public class timer extends Activity {
 
 			/**
 			 * The config is re-read on every click, so the latest "jaldev" applies. The screen
-			 * finishes when the conditions fail or colon is false.
+			 * finishes when the conditions fail or isPreloadReady is false.
 			 */
 			public void onClick(View view) {
 				Gson gson = new Gson();
@@ -433,11 +433,11 @@ public class timer extends Activity {
 					config.supreme32 = emptyValue;
 					}
 				decision decision4 = new decision(config.supreme32);
-				if(docbook.shutter(activity, secondPlacement) < decision4.dailyShowLimit && docbook.vishwesh(activity, secondPlacement) < decision4.dailyClickLimit && prefs.getLong("signing", 0) < 1 && timer.this.prefs.getBoolean("doubled", false) && docbook.strains(activity,secondPlacement,decision4.firstCallsSkipped,decision4.callInterval,decision4.slotLimit)) {
+				if(docbook.showsToday(activity, secondPlacement) < decision4.dailyShowLimit && docbook.clicksToday(activity, secondPlacement) < decision4.dailyClickLimit && prefs.getLong("signing", 0) < 1 && timer.this.prefs.getBoolean("doubled", false) && docbook.countCallAndCheck(activity,secondPlacement,decision4.firstCallsSkipped,decision4.callInterval,decision4.slotLimit)) {
 					
-					if(docbook.colon(activity)) {
+					if(docbook.isPreloadReady(activity)) {
 						
-						 docbook.buying(activity, decision4.countdownMillis, secondPlacement);
+						 docbook.showPreloaded(activity, decision4.countdownMillis, secondPlacement);
 						
 					}
 					else {
@@ -465,7 +465,7 @@ public class timer extends Activity {
 			}
 			@Override
 			public void onClick(View view) {
-				if (docbook.shutter(activity, ratingTarget) == 0
+				if (docbook.showsToday(activity, ratingTarget) == 0
 		                && activity.clickCount < 1 && activity.defendedCount < 5) {
 		              try {
 		      			  fuller(activity,activity.getPackageName());

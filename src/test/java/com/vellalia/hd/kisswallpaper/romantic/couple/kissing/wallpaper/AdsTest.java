@@ -114,8 +114,8 @@ public class AdsTest {
         App.publish(7, record);
         ActivityController<carbonate> controller = App.start();
         carbonate gallery = controller.get();
-        assertTrue(docbook.colon(gallery));
-        assertFalse(docbook.colon(Robolectric.buildActivity(timer.class).get()));
+        assertTrue(docbook.isPreloadReady(gallery));
+        assertFalse(docbook.isPreloadReady(Robolectric.buildActivity(timer.class).get()));
         assertEquals(0, count("core", "gallery_preload"));
 
         Adapter adapter = ((Gallery) gallery.findViewById(R.id.classified)).getAdapter();
@@ -126,11 +126,11 @@ public class AdsTest {
         adapter.getView(0, null, null);
         assertEquals(1, count("core", "gallery_preload"));
         assertEquals("mark_ad", wishing());
-        assertFalse(docbook.colon(gallery));
+        assertFalse(docbook.isPreloadReady(gallery));
 
         controller.pause().resume();
         App.idle();
-        assertTrue(docbook.colon(gallery));
+        assertTrue(docbook.isPreloadReady(gallery));
         for (long views = record.popup; views > 0; views--) {
             adapter.getView(0, null, null);
         }
@@ -150,17 +150,17 @@ public class AdsTest {
         ActivityController<timer> controller = Robolectric.buildActivity(timer.class, opened).setup();
         App.idle();
         timer result = controller.get();
-        Object preloaded = docbook.thavachelvan;
-        assertTrue(docbook.colon(result));
+        Object preloaded = docbook.admobInterstitialB;
+        assertTrue(docbook.isPreloadReady(result));
 
         controller.pause().resume();
         App.idle();
-        assertSame(preloaded, docbook.thavachelvan);
-        docbook.missile(result);
+        assertSame(preloaded, docbook.admobInterstitialB);
+        docbook.release(result);
         controller.pause().resume();
         App.idle();
-        assertNotSame(preloaded, docbook.thavachelvan);
-        assertTrue(docbook.colon(result));
+        assertNotSame(preloaded, docbook.admobInterstitialB);
+        assertTrue(docbook.isPreloadReady(result));
 
         result.findViewById(R.id.ripper).performClick();
         assertEquals(1, count("core", "result_preload"));
@@ -195,17 +195,17 @@ public class AdsTest {
     }
 
     @Test
-    public void strainsCountsEveryCallAndAdmitsOnlyThoseItsRuleNames() {
+    public void eachCallIsCountedAndOnlyThoseItsRuleNamesAreAdmitted() {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         StringBuilder admitted = new StringBuilder();
         for (int call = 1; call <= 9; call++) {
-            admitted.append(docbook.strains(activity, "t", 2L, 3L, 5L) ? 'Y' : '.');
+            admitted.append(docbook.countCallAndCheck(activity, "t", 2L, 3L, 5L) ? 'Y' : '.');
         }
         assertEquals("..Y..Y..Y", admitted.toString());
         App.prefs().edit().putLong("illnessest", 5).commit();
-        assertFalse(docbook.strains(activity, "t", 2L, 3L, 5L));
-        assertFalse(docbook.strains(activity, "t", 2L, 3L, 6L));
-        assertTrue(docbook.strains(activity, "t", 2L, 3L, 6L));
+        assertFalse(docbook.countCallAndCheck(activity, "t", 2L, 3L, 5L));
+        assertFalse(docbook.countCallAndCheck(activity, "t", 2L, 3L, 6L));
+        assertTrue(docbook.countCallAndCheck(activity, "t", 2L, 3L, 6L));
         assertEquals(12, App.prefs().getLong("awardst", 0));
     }
 
@@ -236,7 +236,7 @@ public class AdsTest {
         carbonate gallery = App.launch();
         assertEquals(1, count("core", "gallery_show"));
         assertEquals("mark_ad", wishing());
-        assertTrue(docbook.colon(gallery));
+        assertTrue(docbook.isPreloadReady(gallery));
     }
 
     @Test
@@ -246,7 +246,7 @@ public class AdsTest {
         record.supreme32 = rule(0, "unity", "game-1#result-placement");
         App.publish(7, record);
         App.launch();
-        assertEquals("game-1", docbook.sack);
+        assertEquals("game-1", docbook.unityGameIdA);
         assertEquals(1, count("krishnala", "gallery_show"));
         assertEquals(1, count("krishnala", "rating"));
 
@@ -276,8 +276,8 @@ public class AdsTest {
             App.idle();
             assertEquals(screen.getName(), "Unknown ad network", ShadowToast.getTextOfLatestToast());
         }
-        assertEquals("", docbook.sack + docbook.chalet);
-        assertNull(docbook.thavachelvan);
+        assertEquals("", docbook.unityGameIdA + docbook.unityPlacementB);
+        assertNull(docbook.admobInterstitialB);
     }
 
     @Test

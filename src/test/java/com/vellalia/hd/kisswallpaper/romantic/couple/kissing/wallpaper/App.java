@@ -39,7 +39,7 @@ final class App {
                 field.set(null, type == int.class ? (Object) 0 : type == boolean.class ? (Object) false : null);
             }
         }
-        docbook.sack = docbook.possibly = docbook.gafur = docbook.chalet = "";
+        docbook.unityGameIdA = docbook.unityPlacementA = docbook.unityGameIdB = docbook.unityPlacementB = "";
         ShadowPausedAsyncTask.overrideExecutor(BACKGROUND);
     }
 

@@ -159,7 +159,7 @@ public class ResultScreensTest {
             ActivityController<timer> controller = setWallpaper(App.record());
             controller.pause();
             App.prefs().edit().putString("wishing", marker[0]).commit();
-            docbook.converter = marker[1];
+            docbook.shownTag = marker[1];
             controller.resume();
             assertEquals(marker[0] + marker[1], marker[2], controller.get().isFinishing() ? "closed" : "open");
             assertEquals("mark_result", App.prefs().getString("wishing", ""));
