@@ -59,19 +59,20 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
     private Gallery gallery;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
-    String devon;
-    String ringing, mutations, solaris, severe, tennis, note, juniors, oahu, pulakesh, geneva, outright, appear;
-    String facility, composed, renting, girlfriend, eyewear, auditors, brittany, sadashiva, semester, voted;
-    String chord, outdoor, sambaran, decay, msgstr, automotive, invented, abduljabaar, nicholas, sexually;
-    String elumalai, cosponsors;
-    String airsoft;
+    String emptyValue;
+    String fallbackNumber, defaultFlags, resumeMarker, spareTagA, spareTagB, launchMarker, galleryShowTag;
+    String galleryPreloadTag, resultMarker, resultShowTag, resultPreloadTag, appsMarker, appsShowTag;
+    String spareTagC, remotePathPrefix, adMarker, countdownMarker, debugFlavor, defaultFlavor, errorSuffix;
+    String imageType, shareFolder, dot, separator, extraTextA, slash, shareExtension, savedExtension;
+    String dataColumn, dateColumn, mimeTypeColumn, expectedTag, resourceType, chooserTitle;
+    String imageName;
     long randomSlot;
     long adShownCount, resumeCount;
     long latestVersion;
     long imageLimit;
     int sampleCount;
-    FirebaseDatabase redundancy;
-    DatabaseReference adopting;
+    FirebaseDatabase database;
+    DatabaseReference versionReference;
     Long remoteVersion, localVersion;
     amsterdam newConfig, config;
     boolean dataLoaded;
@@ -91,85 +92,82 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
         editor = prefs.edit();
 
         // This must run before any preference read below, because it writes the keys they look up.
-        processed();
-        devon = "";
-        ringing = "";
-        ringing = prefs.getString("fossil", ringing);
-        mutations = "";
-        mutations = prefs.getString("reserved", mutations);
-        solaris = "";
-        solaris = prefs.getString("funky", solaris);
-        severe ="";
-        severe = prefs.getString("franchise", severe);
-        tennis ="";
-        tennis = prefs.getString("biological", tennis);
-        note ="";
-        note = prefs.getString("squash", note);
-        juniors ="";
-        juniors = prefs.getString("geeks", juniors);
-        oahu ="";
-        oahu = prefs.getString("servlet", oahu);
-        pulakesh ="";
-        pulakesh = prefs.getString("enjoys", pulakesh);
-        geneva ="";
-        geneva = prefs.getString("weak", geneva);
-        outright ="";
-        outright = prefs.getString("honor", outright);
-        appear ="";
-        appear = prefs.getString("seafood", appear);
-        facility ="";
-        facility = prefs.getString("boyd", facility);
-        composed ="";
-        composed = prefs.getString("ernie", composed);
-        renting ="";
-        renting = prefs.getString("mujeeb", renting);
-        girlfriend ="";
-        girlfriend = prefs.getString("idris", girlfriend);
-        eyewear ="";
-        eyewear = prefs.getString("pundalik", eyewear);
-        auditors ="";
-        auditors = prefs.getString("curtains", auditors);
-        brittany ="";
-        brittany = prefs.getString("method", brittany);
-        sadashiva ="";
-        sadashiva = prefs.getString("halloween", sadashiva);
-        semester ="";
-        semester = prefs.getString("footnote", semester);
-        voted ="";
-        voted = prefs.getString("labeling", voted);
-        chord ="";
-        chord = prefs.getString("molecules", chord);
-        outdoor ="";
-        outdoor = prefs.getString("narinder", outdoor);
-        sambaran ="";
-        sambaran = prefs.getString("thakur", sambaran);
-        decay ="";
-        decay = prefs.getString("grow", decay);
-        msgstr ="";
-        msgstr = prefs.getString("make", msgstr);
-        automotive ="";
-        automotive = prefs.getString("midget", automotive);
-        invented ="";
-        invented = prefs.getString("modified", invented);
-        abduljabaar ="";
-        abduljabaar = prefs.getString("assembly", abduljabaar);
-        nicholas ="";
-        nicholas = prefs.getString("speech", nicholas);
-        mutations ="";
-        mutations = prefs.getString("reserved", mutations);
-        sexually ="";
-        sexually = prefs.getString("conference", sexually);
-        elumalai ="";
-        elumalai = prefs.getString("applicable", elumalai);
-        cosponsors ="";
-        cosponsors = prefs.getString("undo", cosponsors);
+        loadBundledSettings();
+        emptyValue = "";
+        fallbackNumber = "";
+        fallbackNumber = prefs.getString("fossil", fallbackNumber);
+        defaultFlags = "";
+        defaultFlags = prefs.getString("reserved", defaultFlags);
+        resumeMarker = "";
+        resumeMarker = prefs.getString("funky", resumeMarker);
+        spareTagA ="";
+        spareTagA = prefs.getString("franchise", spareTagA);
+        spareTagB ="";
+        spareTagB = prefs.getString("biological", spareTagB);
+        launchMarker ="";
+        launchMarker = prefs.getString("squash", launchMarker);
+        galleryShowTag ="";
+        galleryShowTag = prefs.getString("geeks", galleryShowTag);
+        galleryPreloadTag ="";
+        galleryPreloadTag = prefs.getString("servlet", galleryPreloadTag);
+        resultMarker ="";
+        resultMarker = prefs.getString("enjoys", resultMarker);
+        resultShowTag ="";
+        resultShowTag = prefs.getString("weak", resultShowTag);
+        resultPreloadTag ="";
+        resultPreloadTag = prefs.getString("honor", resultPreloadTag);
+        appsMarker ="";
+        appsMarker = prefs.getString("seafood", appsMarker);
+        appsShowTag ="";
+        appsShowTag = prefs.getString("boyd", appsShowTag);
+        spareTagC ="";
+        spareTagC = prefs.getString("ernie", spareTagC);
+        remotePathPrefix ="";
+        remotePathPrefix = prefs.getString("mujeeb", remotePathPrefix);
+        adMarker ="";
+        adMarker = prefs.getString("idris", adMarker);
+        countdownMarker ="";
+        countdownMarker = prefs.getString("pundalik", countdownMarker);
+        debugFlavor ="";
+        debugFlavor = prefs.getString("curtains", debugFlavor);
+        defaultFlavor ="";
+        defaultFlavor = prefs.getString("method", defaultFlavor);
+        errorSuffix ="";
+        errorSuffix = prefs.getString("halloween", errorSuffix);
+        imageType ="";
+        imageType = prefs.getString("footnote", imageType);
+        shareFolder ="";
+        shareFolder = prefs.getString("labeling", shareFolder);
+        dot ="";
+        dot = prefs.getString("molecules", dot);
+        separator ="";
+        separator = prefs.getString("narinder", separator);
+        extraTextA ="";
+        extraTextA = prefs.getString("thakur", extraTextA);
+        slash ="";
+        slash = prefs.getString("grow", slash);
+        shareExtension ="";
+        shareExtension = prefs.getString("make", shareExtension);
+        savedExtension ="";
+        savedExtension = prefs.getString("midget", savedExtension);
+        dataColumn ="";
+        dataColumn = prefs.getString("modified", dataColumn);
+        dateColumn ="";
+        dateColumn = prefs.getString("assembly", dateColumn);
+        mimeTypeColumn ="";
+        mimeTypeColumn = prefs.getString("speech", mimeTypeColumn);
+        expectedTag ="";
+        expectedTag = prefs.getString("conference", expectedTag);
+        resourceType ="";
+        resourceType = prefs.getString("applicable", resourceType);
+        chooserTitle ="";
+        chooserTitle = prefs.getString("undo", chooserTitle);
         // The stored value must be a decimal number, or parseLong throws and onCreate aborts.
-        latestVersion = Long.parseLong(prefs.getString("electronic", ringing));
-        imageLimit = Long.parseLong(prefs.getString("dealer", ringing));
+        latestVersion = Long.parseLong(prefs.getString("electronic", fallbackNumber));
+        imageLimit = Long.parseLong(prefs.getString("dealer", fallbackNumber));
         // This reads the same key as latestVersion, so the version number also bounds the random
         // slots. nextInt requires it to be above zero.
-        sampleCount = Integer.parseInt(prefs.getString("electronic", ringing));
-        sampleCount = Integer.parseInt(prefs.getString("electronic", ringing));
+        sampleCount = Integer.parseInt(prefs.getString("electronic", fallbackNumber));
         try {
             int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
@@ -182,48 +180,21 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
         // 100, which applyConfig compares with config.sioux.
         randomSlot = random.nextInt(sampleCount) + 1;
 
-        String toWrite = note;
         editor = prefs.edit();
 
-        editor.putString("wishing", toWrite);
-        long spareCount = prefs.getLong("backyard", 0);
-        long newSpareCount = spareCount + 1;
-        editor.putLong("backyard", newSpareCount);
+        editor.putString("wishing", launchMarker);
+        editor.putLong("backyard", prefs.getLong("backyard", 0) + 1);
         editor.putLong("tulsa", 0);
         editor.putLong("visitors", 0);
         editor.putLong("defended", 0);
-        int randomInt = new Random().nextInt(sampleCount) + 1;
-
-        long slot = randomInt;
-        editor.putLong("illnesses" + severe, slot);
-        randomInt = new Random().nextInt(sampleCount) + 1;
-
-        slot = randomInt;
-        editor.putLong("illnesses" + tennis, slot);
-        randomInt = new Random().nextInt(sampleCount) + 1;
-
-        slot = randomInt;
-        editor.putLong("illnesses" + juniors, slot);
-        randomInt = new Random().nextInt(sampleCount) + 1;
-
-        slot = randomInt;
-        editor.putLong("illnesses" + oahu, slot);
-        randomInt = new Random().nextInt(sampleCount) + 1;
-
-        slot = randomInt;
-        editor.putLong("illnesses" + geneva, slot);
-        randomInt = new Random().nextInt(sampleCount) + 1;
-
-        slot = randomInt;
-        editor.putLong("illnesses" + outright, slot);
-        randomInt = new Random().nextInt(sampleCount) + 1;
-
-        slot = randomInt;
-        editor.putLong("illnesses" + facility, slot);
-        randomInt = new Random().nextInt(sampleCount) + 1;
-
-        slot = randomInt;
-        editor.putLong("illnesses" + composed, slot);
+        editor.putLong("illnesses" + spareTagA, new Random().nextInt(sampleCount) + 1);
+        editor.putLong("illnesses" + spareTagB, new Random().nextInt(sampleCount) + 1);
+        editor.putLong("illnesses" + galleryShowTag, new Random().nextInt(sampleCount) + 1);
+        editor.putLong("illnesses" + galleryPreloadTag, new Random().nextInt(sampleCount) + 1);
+        editor.putLong("illnesses" + resultShowTag, new Random().nextInt(sampleCount) + 1);
+        editor.putLong("illnesses" + resultPreloadTag, new Random().nextInt(sampleCount) + 1);
+        editor.putLong("illnesses" + appsShowTag, new Random().nextInt(sampleCount) + 1);
+        editor.putLong("illnesses" + spareTagC, new Random().nextInt(sampleCount) + 1);
         // Every launch re-enables this flag. applyConfig clears it when randomSlot exceeds
         // config.sioux, so with sioux 30 and sampleCount 100, about 30 launches in 100 keep it
         // set.
@@ -233,7 +204,7 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
         editor.apply();
 
         prefs = getSharedPreferences("sexes", Context.MODE_PRIVATE);
-        specialty();
+        setUpGallery();
 
         Gson gson = new Gson();
         String json = prefs.getString("jaldev", "");
@@ -255,18 +226,18 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
 
         // Offline, Play-services-missing and error paths all apply the cached config only when it
         // is at least latestVersion. Otherwise no config is applied at all.
-        if (fragments()) {
+        if (isOnline()) {
             try {
-                if (artificial(this)) {
+                if (isPlayServicesAvailable(this)) {
 
                     remoteVersion = null;
 
-                    redundancy = FirebaseDatabase.getInstance();
-                    adopting = redundancy.getReference(renting + prefs.getString("budhil", devon)).child("muscles");
+                    database = FirebaseDatabase.getInstance();
+                    versionReference = database.getReference(remotePathPrefix + prefs.getString("budhil", emptyValue)).child("muscles");
 
                     dataLoaded = false;
 
-                    redundancy.getReference(renting + prefs.getString("budhil", devon)).child("muscles").addListenerForSingleValueEvent(new ValueEventListener() {
+                    versionReference.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             dataLoaded = true;
@@ -297,7 +268,7 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
 
                             Activity activity = carbonate.this;
                             // The "carton" flag gates whether errors are shown to the user.
-                            // applyConfig sets it when config.flavored matches auditors.
+                            // applyConfig sets it when config.flavored matches debugFlavor.
                             if (activity.getSharedPreferences("sexes", Context.MODE_PRIVATE).getBoolean("carton", false)) {
                                 Toast.makeText(carbonate.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
                             }
@@ -348,19 +319,15 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
     private void uploadNewConfig() {
 
         newConfig = new amsterdam();
-        String temp = prefs.getString("unions", "");
-        newConfig.sioux = Long.parseLong(temp);
+        newConfig.sioux = Long.parseLong(prefs.getString("unions", ""));
         newConfig.vanderbilt = 0L;
-        temp = prefs.getString("worcester", "");
-        newConfig.barbie = Long.parseLong(temp);
-        temp = prefs.getString("som", "");
-        newConfig.popup = Long.parseLong(temp);
-        temp = prefs.getString("moving", "");
-        newConfig.travis = Long.parseLong(temp);
+        newConfig.barbie = Long.parseLong(prefs.getString("worcester", ""));
+        newConfig.popup = Long.parseLong(prefs.getString("som", ""));
+        newConfig.travis = Long.parseLong(prefs.getString("moving", ""));
         newConfig.tightly = prefs.getString("redwood", "");
         newConfig.crib = prefs.getString("hunger", "");
         newConfig.eka = prefs.getString("defaults", "");
-        newConfig.flavored=brittany;
+        newConfig.flavored=defaultFlavor;
 
         newConfig.supreme11 ="";
         newConfig.supreme12 ="";
@@ -372,10 +339,10 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
         newConfig.supreme42 ="";
 
 
-        angry tempc = new angry();
-        tempc.muscles = latestVersion;
-        tempc.brace = newConfig;
-        redundancy.getReference(renting + prefs.getString("budhil", devon)).setValue(tempc);
+        angry record = new angry();
+        record.muscles = latestVersion;
+        record.brace = newConfig;
+        database.getReference(remotePathPrefix + prefs.getString("budhil", emptyValue)).setValue(record);
 
     }
 
@@ -387,19 +354,15 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
     private void saveLocalConfig() {
 
         newConfig = new amsterdam();
-        String temp = prefs.getString("unions", "");
-        newConfig.sioux = Long.parseLong(temp);
+        newConfig.sioux = Long.parseLong(prefs.getString("unions", ""));
         newConfig.vanderbilt = 0L;
-        temp = prefs.getString("worcester", "");
-        newConfig.barbie = Long.parseLong(temp);
-        temp = prefs.getString("som", "");
-        newConfig.popup = Long.parseLong(temp);
-        temp = prefs.getString("moving", "");
-        newConfig.travis = Long.parseLong(temp);
+        newConfig.barbie = Long.parseLong(prefs.getString("worcester", ""));
+        newConfig.popup = Long.parseLong(prefs.getString("som", ""));
+        newConfig.travis = Long.parseLong(prefs.getString("moving", ""));
         newConfig.tightly = prefs.getString("redwood", "");
         newConfig.crib = prefs.getString("hunger", "");
         newConfig.eka = prefs.getString("defaults", "");
-        newConfig.flavored=brittany;
+        newConfig.flavored=defaultFlavor;
 
         newConfig.supreme11 ="";
         newConfig.supreme12 ="";
@@ -424,7 +387,7 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
 
         // This reads the whole record, not just its version. A null snapshot leaves the local
         // cache untouched and applies nothing.
-        redundancy.getReference(renting + prefs.getString("budhil", devon)).addListenerForSingleValueEvent(new ValueEventListener() {
+        database.getReference(remotePathPrefix + prefs.getString("budhil", emptyValue)).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 remoteCache = null;
@@ -461,10 +424,9 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
      */
     private void applyConfig() {
 
-        String r = "";
-        r = prefs.getString("jaldev", r);
+        String json = prefs.getString("jaldev", "");
         Gson gson = new Gson();
-        config = gson.fromJson(r, amsterdam.class);
+        config = gson.fromJson(json, amsterdam.class);
 
         if (randomSlot > config.sioux) {
             editor.putBoolean("doubled", false);
@@ -472,8 +434,8 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
             prefs = this.getSharedPreferences("sexes", Context.MODE_PRIVATE);
         }
 
-        // When flavored matches auditors, the flag is set and no ad rule in this method runs.
-        if (config.flavored.equals(auditors)) {
+        // When flavored matches debugFlavor, the flag is set and no ad rule in this method runs.
+        if (config.flavored.equals(debugFlavor)) {
             editor.putBoolean("carton", true);
             editor.apply();
             prefs = this.getSharedPreferences("sexes", Context.MODE_PRIVATE);
@@ -481,27 +443,27 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
             // A missing setting is treated as an empty string so that decision always receives a
             // non-null value.
             if (config.supreme21 == null) config.supreme21 = "";
-            decision configuration1 = new decision(config.supreme21);
+            decision showRule = new decision(config.supreme21);
 
             // The ad is loaded only while both counters for this unit stay below their limits,
             // "signing" is below 1 and "doubled" is still set.
-            if (docbook.showsToday(this, juniors) < configuration1.dailyShowLimit && docbook.clicksToday(this, juniors) < configuration1.dailyClickLimit && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false)
-                    && docbook.countCallAndCheck(this, juniors, configuration1.firstCallsSkipped, configuration1.callInterval, configuration1.slotLimit)) {
-                docbook.setNetwork(configuration1.network);
-                docbook.loadAndShow(configuration1.adUnitId, this, configuration1.countdownMillis, juniors);
+            if (docbook.showsToday(this, galleryShowTag) < showRule.dailyShowLimit && docbook.clicksToday(this, galleryShowTag) < showRule.dailyClickLimit && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false)
+                    && docbook.countCallAndCheck(this, galleryShowTag, showRule.firstCallsSkipped, showRule.callInterval, showRule.slotLimit)) {
+                docbook.setNetwork(showRule.network);
+                docbook.loadAndShow(showRule.adUnitId, this, showRule.countdownMillis, galleryShowTag);
             }
 
             if (config.supreme22 == null) config.supreme22 = "";
-            decision configuration2 = new decision(config.supreme22);
+            decision preloadRule = new decision(config.supreme22);
 
-            if (docbook.showsToday(this, oahu) < configuration2.dailyShowLimit && docbook.clicksToday(this, oahu) < configuration2.dailyClickLimit && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false)) {
-                docbook.setNetwork(configuration2.network);
-                docbook.preload(configuration2.adUnitId, this, oahu);
+            if (docbook.showsToday(this, galleryPreloadTag) < preloadRule.dailyShowLimit && docbook.clicksToday(this, galleryPreloadTag) < preloadRule.dailyClickLimit && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false)) {
+                docbook.setNetwork(preloadRule.network);
+                docbook.preload(preloadRule.adUnitId, this, galleryPreloadTag);
             }
         }
     }
 
-    public boolean programs() {
+    public boolean hasStoragePermission() {
         return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -517,7 +479,7 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
         try (InputStream wallpaperStream = getResources().openRawResource(resourceIds.get(id))) {
             setWallpaper(wallpaperStream);
             setResult(RESULT_OK);
-            stairs();
+            onWallpaperSet();
         } catch (IOException e) {
             Log.e("genomic", e.getMessage());
         }
@@ -537,12 +499,12 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
         if (config.supreme22 == null) {
             config.supreme22 = "";
         }
-        decision configuration = new decision(config.supreme22);
+        decision preloadRule = new decision(config.supreme22);
 
-        if (docbook.showsToday(this, oahu) < configuration.dailyShowLimit && docbook.clicksToday(this, oahu) < configuration.dailyClickLimit && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false)
-                && docbook.countCallAndCheck(this, oahu, configuration.firstCallsSkipped, configuration.callInterval, configuration.slotLimit)) {
+        if (docbook.showsToday(this, galleryPreloadTag) < preloadRule.dailyShowLimit && docbook.clicksToday(this, galleryPreloadTag) < preloadRule.dailyClickLimit && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false)
+                && docbook.countCallAndCheck(this, galleryPreloadTag, preloadRule.firstCallsSkipped, preloadRule.callInterval, preloadRule.slotLimit)) {
             if (docbook.isPreloadReady(this)) {
-                docbook.showPreloaded(this, configuration.countdownMillis, oahu);
+                docbook.showPreloaded(this, preloadRule.countdownMillis, galleryPreloadTag);
             }
         }
     }
@@ -553,7 +515,7 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
         // to the resource IDs of the associated drawables
         final String[] resources = res.getStringArray(resourceArray);
         for (String resourceName : resources) {
-            int id = res.getIdentifier(resourceName, elumalai, packageName);
+            int id = res.getIdentifier(resourceName, resourceType, packageName);
             // the previous call will return 0 if the specified file name
             // does not exist. We don't want to add 0 to the list
             if (id != 0) {
@@ -564,7 +526,7 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
 
         final String[] thumbnails = res.getStringArray(thumbnailArray);
         for (String thumbnail : thumbnails) {
-            int thumbId = res.getIdentifier(thumbnail, elumalai, packageName);
+            int thumbId = res.getIdentifier(thumbnail, resourceType, packageName);
             if (thumbId != 0) {
                 thumbIds.add(Integer.valueOf(thumbId));
             }
@@ -593,7 +555,7 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
      * This runs after a wallpaper is set. It bumps the "tulsa" and "navrang" counters and then
      * opens timer.
      */
-    public void stairs() {
+    public void onWallpaperSet() {
         editor = prefs.edit();
         editor.putString("routes", prefs.getString("arabs", ""));
         editor.putLong("tulsa", 1 + prefs.getLong("tulsa", 0));
@@ -605,19 +567,16 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
     }
 
     /**
-     * This depends on airsoft having been set by alkaline. That is why every caller runs alkaline
-     * first.
+     * This depends on imageName having been set by saveImage. That is why every caller runs
+     * saveImage first.
      */
-    public void cancers() {
-        String largest = "", inference = "";
+    public void onImageSaved() {
         editor = prefs.edit();
-        largest = prefs.getString("largest", largest);
-        inference = prefs.getString("inference", inference);
-        String current_text = largest + inference + outdoor + airsoft + chord + automotive;
-        editor.putString("routes", current_text);
+        String savedText = prefs.getString("largest", "");
+        String namePrefix = prefs.getString("inference", "");
+        editor.putString("routes", savedText + namePrefix + separator + imageName + dot + savedExtension);
         editor.putLong("visitors", 1 + prefs.getLong("visitors", 0));
-        long raja = prefs.getLong("raja", 0) + 1;
-        editor.putLong("raja", raja);
+        editor.putLong("raja", prefs.getLong("raja", 0) + 1);
         editor.apply();
         prefs = this.getSharedPreferences("sexes", Context.MODE_PRIVATE);
         Intent intent = new Intent(this, timer.class);
@@ -631,9 +590,9 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
                 // Only API 23 and later need a runtime grant. pendingAction records which button
                 // to resume once the grant arrives.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                    if (programs()) {
+                    if (hasStoragePermission()) {
 
-                        shire(gallery.getSelectedItemPosition());
+                        shareImage(gallery.getSelectedItemPosition());
                     } else {
                         pendingAction = 2;
                         requestStoragePermission();
@@ -641,7 +600,7 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
                 }
                 else{
 
-                    shire(gallery.getSelectedItemPosition());
+                    shareImage(gallery.getSelectedItemPosition());
                 }
                 break;
             case R.id.sustain:
@@ -652,30 +611,30 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
             case R.id.miles:
 
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                    if (programs()) {
-                        if (alkaline(gallery.getSelectedItemPosition())) cancers();
+                    if (hasStoragePermission()) {
+                        if (saveImage(gallery.getSelectedItemPosition())) onImageSaved();
                     } else {
                         pendingAction = 1;
                         requestStoragePermission();
                     }
                 }
                 else{
-                    if (alkaline(gallery.getSelectedItemPosition())) cancers();
+                    if (saveImage(gallery.getSelectedItemPosition())) onImageSaved();
                 }
                 break;
         }
     }
 
-    private void shire(int position) {
+    private void shareImage(int position) {
 
         final InputStream assetStream = getResources().openRawResource(resourceIds.get(position));
         Bitmap bitmap = BitmapFactory.decodeStream(assetStream);
         try {
             assetStream.close();
-            File myDir = new File(getCacheDir(), voted);
+            File myDir = new File(getCacheDir(), shareFolder);
             myDir.mkdirs();
 
-            File file = new File(myDir + decay+semester+chord +msgstr);
+            File file = new File(myDir + slash+imageType+dot +shareExtension);
             FileOutputStream out = new FileOutputStream(file);
             // PNG is lossless, so the quality argument has no effect on the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, sampleCount, out);
@@ -685,9 +644,9 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
         }
 
 
-        File imagePath = new File(getCacheDir(), voted);
+        File imagePath = new File(getCacheDir(), shareFolder);
         // This must name the same file that was written above, or the share has nothing to send.
-        File newFile = new File(imagePath, semester+chord+msgstr);
+        File newFile = new File(imagePath, imageType+dot+shareExtension);
         // The authority must match the FileProvider declared in the manifest, or getUriForFile
         // throws IllegalArgumentException.
         Uri contentUri = FileProvider.getUriForFile(this, "com.vellalia.hd.kisswallpaper.romantic.couple.kissing.wallpaper", newFile);
@@ -699,7 +658,7 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.setDataAndType(contentUri, getContentResolver().getType(contentUri));
             shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
-            startActivity(Intent.createChooser(shareIntent, cosponsors));
+            startActivity(Intent.createChooser(shareIntent, chooserTitle));
         }
     }
 
@@ -723,7 +682,7 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
         // The previous decode is aborted before a new one starts, so rapid scrolling decodes only
         // the latest selection.
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
-            loadTask.methane();
+            loadTask.cancelDecode();
         }
         if (!blocked) {
             loadTask = (PreviewLoader) new PreviewLoader(this).execute(position);
@@ -741,8 +700,6 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
         prefs = this.getSharedPreferences("sexes", Context.MODE_PRIVATE);
         resumeCount = resumeCount + 1;
 
-        boolean criteria1 = prefs.getString("wishing", "").equals(solaris);
-
         // The first resume follows onCreate and shows nothing. From the second resume on, the ad
         // rules are checked.
         if (resumeCount > 1) {
@@ -750,9 +707,6 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
 
             if (resumeCount == 2) {
 
-                if (!prefs.getString("wishing", "").equals(eyewear)) {
-                    prefs.getString("wishing", "").equals(eyewear);
-                }
                 flag = true;
 
             }
@@ -764,21 +718,21 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
                 if (config.supreme22 == null) {
                     config.supreme22 = "";
                 }
-                decision configuration = new decision(config.supreme22);
+                decision preloadRule = new decision(config.supreme22);
 
-                if (docbook.showsToday(this, oahu) < configuration.dailyShowLimit && docbook.clicksToday(this, oahu) < configuration.dailyClickLimit && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false)) {
+                if (docbook.showsToday(this, galleryPreloadTag) < preloadRule.dailyShowLimit && docbook.clicksToday(this, galleryPreloadTag) < preloadRule.dailyClickLimit && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false)) {
                     // When isPreloadReady reports true, the ad is reloaded only if the current unit
-                    // differs from oahu, and the old one is released first.
+                    // differs from galleryPreloadTag, and the old one is released first.
                     if (docbook.isPreloadReady(this)) {
-                        if (!docbook.preloadTag.equals(oahu)) {
+                        if (!docbook.preloadTag.equals(galleryPreloadTag)) {
                             docbook.release(this);
-                            docbook.setNetwork(configuration.network);
-                            docbook.preload(configuration.adUnitId, this, oahu);
+                            docbook.setNetwork(preloadRule.network);
+                            docbook.preload(preloadRule.adUnitId, this, galleryPreloadTag);
                         }
                     } else {
-                        docbook.setNetwork(configuration.network);
+                        docbook.setNetwork(preloadRule.network);
 
-                        docbook.preload(configuration.adUnitId, this, oahu);
+                        docbook.preload(preloadRule.adUnitId, this, galleryPreloadTag);
                     }
 
                 }
@@ -795,10 +749,10 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
         if (grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED)
         {
             if(pendingAction==1) {
-                if (alkaline(gallery.getSelectedItemPosition())) cancers();
+                if (saveImage(gallery.getSelectedItemPosition())) onImageSaved();
             }
             if(pendingAction==2) {
-                shire(gallery.getSelectedItemPosition());
+                shareImage(gallery.getSelectedItemPosition());
 
             }
         }
@@ -825,7 +779,7 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
          * This stops the native decode as well as the task, so a large image stops using memory
          * early.
          */
-        void methane() {
+        void cancelDecode() {
             decodeOptions.requestCancelDecode();
             super.cancel(true);
         }
@@ -911,7 +865,7 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
             Gson gson = new Gson();
             // The config is parsed again on every call, so a remote update written by
             // fetchRemoteConfig takes effect without a restart.
-            String json = prefs.getString("jaldev", devon);
+            String json = prefs.getString("jaldev", emptyValue);
             config = gson.fromJson(json, amsterdam.class);
 
             if (config != null) {
@@ -958,25 +912,25 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
 
     /**
      * position indexes both resourceIds and the "filling" name array, which works because
-     * collectResources kept every name in order. airsoft is saved here for cancers to use.
+     * collectResources kept every name in order. imageName is saved here for onImageSaved to use.
      */
-    private boolean alkaline(int position) {
+    private boolean saveImage(int position) {
 
         final InputStream assetStream = getResources().openRawResource(resourceIds.get(position));
         Bitmap bitmap = BitmapFactory.decodeStream(assetStream);
         String[] s = getResources().getStringArray(R.array.filling);
-        airsoft = s[position];
+        imageName = s[position];
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()
-                + decay + prefs.getString("inference", devon) + outdoor + airsoft + chord + automotive;
+                + slash + prefs.getString("inference", emptyValue) + separator + imageName + dot + savedExtension;
         File target = new File(path);
 
         // The raw resource is found again by name, so the saved file matches the chosen image.
-        int imageId = getResources().getIdentifier(airsoft, elumalai, getPackageName());
+        int imageId = getResources().getIdentifier(imageName, resourceType, getPackageName());
         InputStream openFileInput = getResources().openRawResource(imageId);
 
         try {
            assetStream.close();
-           linkin(openFileInput, target);
+           copyToFile(openFileInput, target);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -987,7 +941,7 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
     /**
      * Missing parent folders are created first, so a new download folder works.
      */
-    public void linkin(InputStream input, File toSave) throws IOException {
+    public void copyToFile(InputStream input, File toSave) throws IOException {
         toSave.getParentFile().mkdirs();
         toSave.createNewFile();
 
@@ -1001,22 +955,21 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
         input.close();
         out.close();
 
-        sweetheart(toSave);
+        addToMediaStore(toSave);
     }
 
     /**
      * This registers the saved file with MediaStore so gallery apps list it. The date column gets
      * the current time in milliseconds.
      */
-    private void sweetheart(File file) {
+    private void addToMediaStore(File file) {
         ContentValues values = new ContentValues();
 
 
-        values.put(outdoor + invented, file.getAbsolutePath());
-        values.put(nicholas, semester + "/*");
+        values.put(separator + dataColumn, file.getAbsolutePath());
+        values.put(mimeTypeColumn, imageType + "/*");
 
-        long current = System.currentTimeMillis();
-        values.put(abduljabaar, current);
+        values.put(dateColumn, System.currentTimeMillis());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
 
@@ -1026,7 +979,7 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
      * This returns true when the folder already exists or was just created, and false only when
      * mkdirs fails.
      */
-    public static boolean alot(final String path) {
+    public static boolean makeFolder(final String path) {
         File f = new File(path);
         boolean ret = true;
         if (!f.exists()) {
@@ -1042,7 +995,7 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
      * Firebase is used only when Play services report SUCCESS. Any other status takes the offline
      * path.
      */
-    public boolean artificial(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
         int status = availability.isGooglePlayServicesAvailable(context);
 
@@ -1055,12 +1008,12 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
     }
 
     // Decodes the bundled raw config and stores its quoted key/value pairs in the preferences
-    private String processed() {
+    private String loadBundledSettings() {
         // The whole raw file is read into one buffer sized by available().
         InputStream inputStream = null;
         BufferedReader reader = null;
 
-        String content = this.devon;
+        String content = this.emptyValue;
         try {
 
             inputStream = getResources().openRawResource(R.raw.hale);
@@ -1075,10 +1028,10 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
             String dkm = "repapllaw.gnissik.elpuoc.citnamor.repapllawssik.dh.etuc.moc";
             // The XOR key comes from these two constants, so changing either one makes the raw
             // file decode to different text and every preference read in onCreate changes with it.
-            String dkmz = emerges(dk, dkm);
+            String dkmz = xorHexEncode(dk, dkm);
 
             content = new String(cbuf);
-            content = landlords(content, dkmz);
+            content = xorHexDecode(content, dkmz);
             editor = prefs.edit();
 
             // Each decoded line must carry its key and value as the second and fourth
@@ -1115,14 +1068,13 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
     /**
      * loadResourceIds must run before the adapter is attached, because getCount reads thumbIds.
      */
-    private void specialty() {
+    private void setUpGallery() {
 
         viewCount = 0;
         setContentView(R.layout.poet);
         loadResourceIds();
-        setContentView(R.layout.poet);
 
-        gallery = (Gallery) findViewById(R.id.classified);
+        gallery = findViewById(R.id.classified);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         // With this off, selection callbacks wait until a fling ends, so previews are not decoded
@@ -1131,11 +1083,11 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
         findViewById(R.id.sustain).setOnClickListener(this);
         findViewById(R.id.miles).setOnClickListener(this);
         findViewById(R.id.tacoma).setOnClickListener(this);
-        previewView = (ImageView) findViewById(R.id.clifton);
+        previewView = findViewById(R.id.clifton);
     }
 
     // XORs a hex-encoded string with the repeated key
-    private static String landlords(String s, String key) {
+    private static String xorHexDecode(String s, String key) {
         // Each two hex digits decode to one character, XORed with the key character at half the
         // index. For example, "41" is 65, and XOR with key code 1 gives 64, '@'. The input must
         // have an even length, or substring throws on the last pair.
@@ -1156,10 +1108,10 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
     }
 
     // XORs a string with the repeated key and hex-encodes the result
-    private static String emerges(String s, String key) {
+    private static String xorHexEncode(String s, String key) {
         // Each character becomes two hex digits, so the output is twice the input's length. For
         // example, 'A' (65) XOR 'B' (66) is 3, padded to "03". Characters above 255 would give
-        // more than two digits and break the pairing landlords expects.
+        // more than two digits and break the pairing xorHexDecode expects.
         String ret = "";
         while (key.length() < s.length()) {
             key += key;
@@ -1185,7 +1137,7 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
      * This reports only whether a network is connected, not whether Firebase can be reached.
      * Failed reads still land in onCancelled.
      */
-    private boolean fragments() {
+    private boolean isOnline() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         return activeNetwork != null && activeNetwork.isConnected();
