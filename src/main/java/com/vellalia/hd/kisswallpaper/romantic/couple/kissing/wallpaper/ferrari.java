@@ -29,16 +29,16 @@ import com.google.gson.Gson;
 public class ferrari extends Activity {
 	SharedPreferences prefs ;
 	SharedPreferences.Editor editor;
-	String ownPackage;
+	String storePackage;
 	String shareType;
 	String sharePrefix;
 	String viewPrefix;
-	String extraText1 ;
-	String screenMarker;
+	String urlPrefix ;
+	String appsMarker;
 	String emptyValue ;
-	String placement ;
-	String extraText2 ;
-	String extraText3;
+	String appsShowTag ;
+	String separator ;
+	String extraTextB;
 	
 public void exits(View v) {
     	finish();
@@ -59,28 +59,28 @@ public void exits(View v) {
 		    		}
 		    	});
 		
-		// Every later lookup uses this one file in private mode (0). A missing key yields
+		// Every later lookup uses this one file in private mode. A missing key yields
 		// emptyValue, so unset texts show as blank rather than null.
-		prefs = this.getSharedPreferences("sexes", 0);
+		prefs = this.getSharedPreferences("sexes", Context.MODE_PRIVATE);
 		
 		emptyValue = "";
-		 placement = prefs.getString("boyd", emptyValue);
-		 extraText1 = prefs.getString("paced", emptyValue) ;
-		 screenMarker = prefs.getString("seafood", emptyValue) ;
-		 extraText3 = prefs.getString("heaters", emptyValue);
-		 ownPackage = prefs.getString("frankly", emptyValue);
+		 appsShowTag = prefs.getString("boyd", emptyValue);
+		 urlPrefix = prefs.getString("paced", emptyValue) ;
+		 appsMarker = prefs.getString("seafood", emptyValue) ;
+		 extraTextB = prefs.getString("heaters", emptyValue);
+		 storePackage = prefs.getString("frankly", emptyValue);
 		 shareType = prefs.getString("decoder", emptyValue);
 		 sharePrefix = prefs.getString("turbo", emptyValue);
 		 viewPrefix = prefs.getString("stems", emptyValue);
-		 extraText2 = prefs.getString("narinder",emptyValue);
+		 separator = prefs.getString("narinder",emptyValue);
 		
 		 // Overwrites the shared "wishing" marker with this screen's value. timer.onResume
 		 // compares that marker to decide whether it stays open or finishes, so this write affects
 		 // what happens on return there.
-		 this.getSharedPreferences("sexes", 0)
+		 this.getSharedPreferences("sexes", Context.MODE_PRIVATE)
 	        .edit()
 	        .putString("wishing",
-	                   screenMarker)
+	                   appsMarker)
 	        .apply();
 		
 		((TextView)findViewById(R.id.vrajamohan)).setText(prefs.getString("pharmacy", emptyValue));
@@ -109,7 +109,7 @@ public void exits(View v) {
 	     ((ImageView)findViewById(R.id.profiles)).setOnClickListener(eighthAppListener);
 	     ((TextView)findViewById(R.id.nabhith)).setText(prefs.getString("cleaned", emptyValue));
 	     
-	     ((RelativeLayout)findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
+	     ((RelativeLayout)findViewById(R.id.mainLL)).setBackgroundColor(Color.BLACK);
 	    
 	Gson gson = new Gson();
 
@@ -123,17 +123,17 @@ public void exits(View v) {
 		
 	docbook.loadSettings(ferrari.this);
 		
-		decision decision4 = new decision(config.supreme41);
+		decision showRule = new decision(config.supreme41);
 		 
 			// All five conditions must hold: both docbook counts for this placement are below the
 			// decision's limits, "signing" is still 0, and "doubled" is set. countCallAndCheck is
 			// checked last, so with short-circuit evaluation it runs only when the other four pass.
-			if(docbook.showsToday(ferrari.this, placement) < decision4.dailyShowLimit && docbook.clicksToday(ferrari.this, placement) < decision4.dailyClickLimit && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false) && docbook.countCallAndCheck(ferrari.this,placement,decision4.firstCallsSkipped,decision4.callInterval,decision4.slotLimit)) {
+			if(docbook.showsToday(ferrari.this, appsShowTag) < showRule.dailyShowLimit && docbook.clicksToday(ferrari.this, appsShowTag) < showRule.dailyClickLimit && prefs.getLong("signing", 0) < 1 && prefs.getBoolean("doubled", false) && docbook.countCallAndCheck(ferrari.this,appsShowTag,showRule.firstCallsSkipped,showRule.callInterval,showRule.slotLimit)) {
 				
 				 // setNetwork receives network before loadAndShow runs with the same decision's values.
-				 docbook.setNetwork(decision4.network);
+				 docbook.setNetwork(showRule.network);
 				
-				     docbook.loadAndShow(decision4.adUnitId, ferrari.this, decision4.countdownMillis, placement);
+				     docbook.loadAndShow(showRule.adUnitId, ferrari.this, showRule.countdownMillis, appsShowTag);
 					
 				}
 	
@@ -153,11 +153,11 @@ public void exits(View v) {
 
            // The share text is sharePrefix followed by this package name, so prefix "x/" and
            // package "a.b" give "x/a.b". The MIME type is whatever "decoder" holds.
-           Intent share_intent=new Intent();
-           share_intent.setAction(Intent.ACTION_SEND);
-           share_intent.putExtra(Intent.EXTRA_TEXT,sharePrefix+getPackageName());
-           share_intent.setType(shareType);
-           startActivity(share_intent);
+           Intent shareIntent=new Intent();
+           shareIntent.setAction(Intent.ACTION_SEND);
+           shareIntent.putExtra(Intent.EXTRA_TEXT,sharePrefix+getPackageName());
+           shareIntent.setType(shareType);
+           startActivity(shareIntent);
             
 				return true;
 			   
@@ -178,15 +178,15 @@ public void exits(View v) {
 		super.onResume();
 	}
 	/**
-	 * Each listener passes a different preference key to fuller. The value is read at click time,
-	 * so a newer stored value applies without recreating the screen.
+	 * Each listener passes a different preference key to openStorePage. The value is read at click
+	 * time, so a newer stored value applies without recreating the screen.
 	 */
 	View.OnClickListener seventhAppListener = new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View v) {
 			
-			fuller(ferrari.this,prefs.getString("stuffing", emptyValue));
+			openStorePage(ferrari.this,prefs.getString("stuffing", emptyValue));
 			
 		}
 	};
@@ -196,7 +196,7 @@ public void exits(View v) {
 		@Override
 		public void onClick(View v) {
 			
-			fuller(ferrari.this,prefs.getString("charudatta", emptyValue));
+			openStorePage(ferrari.this,prefs.getString("charudatta", emptyValue));
 			
 		}
 	};
@@ -206,7 +206,7 @@ public void exits(View v) {
 		@Override
 		public void onClick(View v) {
 			
-			fuller(ferrari.this,prefs.getString("familiar", emptyValue));
+			openStorePage(ferrari.this,prefs.getString("familiar", emptyValue));
 			
 		}
 	};
@@ -215,7 +215,7 @@ public void exits(View v) {
 		
 		@Override
 		public void onClick(View v) {
-			fuller(ferrari.this,prefs.getString("reluctant", emptyValue));
+			openStorePage(ferrari.this,prefs.getString("reluctant", emptyValue));
 			
 		}
 	};
@@ -224,7 +224,7 @@ public void exits(View v) {
 		
 		@Override
 		public void onClick(View v) {
-			fuller(ferrari.this,prefs.getString("linen", emptyValue));
+			openStorePage(ferrari.this,prefs.getString("linen", emptyValue));
 			
 		}
 	};
@@ -233,7 +233,7 @@ public void exits(View v) {
 		
 		@Override
 		public void onClick(View v) {
-			fuller(ferrari.this,prefs.getString("prozac",emptyValue));
+			openStorePage(ferrari.this,prefs.getString("prozac",emptyValue));
 			
 		}
 	};
@@ -243,7 +243,7 @@ public void exits(View v) {
 		@Override
 		public void onClick(View v) {
 			
-			fuller(ferrari.this,prefs.getString("mayor", emptyValue));
+			openStorePage(ferrari.this,prefs.getString("mayor", emptyValue));
 			
 		}
 	};
@@ -253,25 +253,25 @@ public void exits(View v) {
 		@Override
 		public void onClick(View v) {
 			
-			fuller(ferrari.this,prefs.getString("forte", emptyValue));
+			openStorePage(ferrari.this,prefs.getString("forte", emptyValue));
 			
 		}
 	};
 	
-	// Opens the link in the app whose package matches ownPackage, otherwise falls back to a plain view intent.
-	public void fuller(Context context, String marketingName) {
+	// Opens the link in the app whose package matches storePackage, otherwise falls back to a plain view intent.
+	public void openStorePage(Context context, String appPackage) {
 		    
 			// The target is viewPrefix followed by the name, so "p:" plus "a.b" gives "p:a.b".
-			Intent intent1 = new Intent("android.intent.action.VIEW",
-					Uri.parse(this.viewPrefix + marketingName));
+			Intent storeIntent = new Intent("android.intent.action.VIEW",
+					Uri.parse(this.viewPrefix + appPackage));
 
 			PackageManager packManager = context.getPackageManager();
-			boolean click_flag = false;
-			// Only an activity from the package stored as ownPackage is used. The first match wins
+			boolean opened = false;
+			// Only an activity from the package stored as storePackage is used. The first match wins
 			// and any later ones are ignored.
-			for (ResolveInfo resolveInfo : packManager.queryIntentActivities(intent1, 0)) {
+			for (ResolveInfo resolveInfo : packManager.queryIntentActivities(storeIntent, 0)) {
 				if (!resolveInfo.activityInfo.applicationInfo.packageName
-						.equals(this.ownPackage))
+						.equals(this.storePackage))
 					continue;
 
 				ActivityInfo localActivityInfo = resolveInfo.activityInfo;
@@ -280,20 +280,20 @@ public void exits(View v) {
 						localActivityInfo.name);
 				// These flags launch the target in its own task, reset that task if needed, and
 				// clear activities above it, instead of stacking the target on this screen.
-				intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent1.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-				intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intent1.setComponent(localComponentName);
-				context.startActivity(intent1);
-				click_flag = true;
+				storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				storeIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+				storeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				storeIntent.setComponent(localComponentName);
+				context.startActivity(storeIntent);
+				opened = true;
 				break;
 			}
 
 			// With no match, the fallback uses sharePrefix, the same prefix as the share text. If
 			// nothing can handle that URI either, startActivity throws ActivityNotFoundException.
-			if (!click_flag)
+			if (!opened)
 				context.startActivity(new Intent("android.intent.action.VIEW",
-						Uri.parse(this.sharePrefix + marketingName)));
+						Uri.parse(this.sharePrefix + appPackage)));
 
 		}
 		

@@ -29,41 +29,41 @@ public class timer extends Activity {
 	SharedPreferences prefs;
 	String keywordA;
 	String keywordB;
-	String extraText2;
-	String extraText3;
+	String imageType;
+	String dot;
 	String sharePrefix;
 	SharedPreferences.Editor editor;
-	String firstPlacement;
-	String secondPlacement;
+	String resultShowTag;
+	String resultPreloadTag;
 	String emptyValue ;
 	String countdownMarker;
-	 String markerTwo;
+	 String adMarker;
 	 String linkMarker;
-	 String ratingTarget;
-	 String markerDefault;
-	 long launchCountA;
-	 long launchCountB; 
-	 long otherCountA;
-	 long defendedCount;
-	 long otherCountB;
-	 long otherCountC;
-	 long clickCount;
-	 String extraText7; 
+	 String ratingTag;
+	 String resultMarker;
+	 long setsThisLaunch;
+	 long savesThisLaunch; 
+	 long totalSets;
+	 long ratingPrompts;
+	 long totalSaves;
+	 long launchCount;
+	 long ratingClicks;
+	 String savedExtension; 
 	 private InterstitialAd interstitialAd;
 	 Button mainButton;
 	 Button secondButton;
 	 int intentFlags;
-	 String extraText1;
+	 String errorSuffix;
 	 String defaultFlags;
 	 String expectedTag;
-	 String ownPackage;
+	 String storePackage;
 	 String viewPrefix;
 	 long resumeCount;
-	 String extraText4;
-	 String extraText5;
-	 String extraText6;
+	 String extraTextA;
+	 String slash;
+	 String shareExtension;
 	 String urlPrefix;
-	 String  extraText8;
+	 String  extraTextB;
 	
 	 @Override
 		protected void onCreate(Bundle paramBundle) {
@@ -76,42 +76,42 @@ public class timer extends Activity {
 			
 			config  = new amsterdam();
 			
-			this.prefs = this.getSharedPreferences("sexes", 0);
+			this.prefs = this.getSharedPreferences("sexes", Context.MODE_PRIVATE);
 			
-			markerDefault = prefs.getString("enjoys", "");
-			firstPlacement = prefs.getString("weak", "");
-			secondPlacement = prefs.getString("honor", "");
+			resultMarker = prefs.getString("enjoys", "");
+			resultShowTag = prefs.getString("weak", "");
+			resultPreloadTag = prefs.getString("honor", "");
 			this.countdownMarker = prefs.getString("pundalik","");
-			this.markerTwo = prefs.getString("idris","");
+			this.adMarker = prefs.getString("idris","");
 			linkMarker = prefs.getString("berlin", "");
-			this.ratingTarget = prefs.getString("relocating","");
+			this.ratingTag = prefs.getString("relocating","");
 			this.keywordA = prefs.getString("europa","");
 			this.keywordB = prefs.getString("hummer", ""); 
-			this.ownPackage = prefs.getString("frankly", "");
+			this.storePackage = prefs.getString("frankly", "");
 			this.emptyValue = "";
-			this.extraText1 = prefs.getString("halloween", this.emptyValue);
-			this.extraText2 = prefs.getString("footnote", "");
-			this.extraText3 = prefs.getString("molecules", "");
-			this.extraText4 = prefs.getString("thakur", "");
-			this.extraText5 = prefs.getString("grow", "");
-			this.extraText6 = prefs.getString("make", "");
-			this.extraText7 = prefs.getString("midget", "");
+			this.errorSuffix = prefs.getString("halloween", this.emptyValue);
+			this.imageType = prefs.getString("footnote", "");
+			this.dot = prefs.getString("molecules", "");
+			this.extraTextA = prefs.getString("thakur", "");
+			this.slash = prefs.getString("grow", "");
+			this.shareExtension = prefs.getString("make", "");
+			this.savedExtension = prefs.getString("midget", "");
 			this.viewPrefix = prefs.getString("stems", "");
 			this.sharePrefix = prefs.getString("turbo", "");
 			this.urlPrefix = prefs.getString("paced", "");
-			this.extraText8 = prefs.getString("heaters", "");
+			this.extraTextB = prefs.getString("heaters", "");
 			 defaultFlags = this.prefs.getString("reserved", "");
 			 expectedTag = this.prefs.getString("conference", "");
 			 // One of "behaviors" or "reserved" must hold a decimal integer. An empty or
 			 // non-numeric value throws NumberFormatException here.
 			 intentFlags = Integer.parseInt(prefs.getString("behaviors", defaultFlags));
 				
-				 // Resets "wishing" to markerDefault, a value onResume treats as an expected
+				 // Resets "wishing" to resultMarker, a value onResume treats as an expected
 				 // return.
-				 this.getSharedPreferences("sexes", 0)
+				 this.getSharedPreferences("sexes", Context.MODE_PRIVATE)
 			        .edit()
 			        .putString("wishing",
-			                   markerDefault)
+			                   resultMarker)
 			        .apply();
 				
 
@@ -120,28 +120,28 @@ public class timer extends Activity {
 				config = gson.fromJson(this.prefs.getString("jaldev", ""), amsterdam.class);
 				
 				// The stored counters are read once here. Within this activity, later changes are
-				// kept in clickCount and defendedCount.
-				this.launchCountA = this.prefs.getLong("tulsa", 0);
-			    this.launchCountB = this.prefs.getLong("visitors", 0);
-				this.otherCountA = this.prefs.getLong("navrang", 0);
-				this.otherCountB = this.prefs.getLong("raja", 0);
-				this.otherCountC = this.prefs.getLong("backyard", 0);
-				this.clickCount = prefs.getLong("signing", 0);
-				this.defendedCount = prefs.getLong("defended", 0);
+				// kept in ratingClicks and ratingPrompts.
+				this.setsThisLaunch = this.prefs.getLong("tulsa", 0);
+			    this.savesThisLaunch = this.prefs.getLong("visitors", 0);
+				this.totalSets = this.prefs.getLong("navrang", 0);
+				this.totalSaves = this.prefs.getLong("raja", 0);
+				this.launchCount = this.prefs.getLong("backyard", 0);
+				this.ratingClicks = prefs.getLong("signing", 0);
+				this.ratingPrompts = prefs.getLong("defended", 0);
 				
 				
 				setContentView(R.layout.slut);
 				 
-				 mainButton = (Button)findViewById(R.id.decor);
+				 mainButton = findViewById(R.id.decor);
 				 mainButton.setText(prefs.getString("stability", emptyValue));
-				 secondButton = (Button)findViewById(R.id.ripper);
+				 secondButton = findViewById(R.id.ripper);
 				 secondButton.setText(prefs.getString("rules", emptyValue));
 				 mainButton.setOnClickListener(
 					        new PrimaryClickListener(this));
 				 secondButton.setOnClickListener(new ActionClickListener(
 						 	this));
-				 Button quitButton = (Button)findViewById(R.id.shocking);
-				 RatingBar ratingBar = (RatingBar)findViewById(R.id.passages);
+				 Button quitButton = findViewById(R.id.shocking);
+				 RatingBar ratingBar = findViewById(R.id.passages);
 				 
 				 ratingBar.setVisibility(View.GONE);
 				 quitButton.setOnClickListener(new CloseClickListener(
@@ -152,14 +152,14 @@ public class timer extends Activity {
 					}
 				
 				docbook.loadSettings(timer.this);
-					decision decision = new decision(config.supreme31);
+					decision showRule = new decision(config.supreme31);
 					
 					
 					boolean interstitial = false;
 					
 						    	// This only decides on the interstitial. Showing it waits until
 						    	// the texts below are set.
-						    	if((docbook.showsToday(timer.this, firstPlacement) < decision.dailyShowLimit) && (docbook.clicksToday(timer.this, firstPlacement) < decision.dailyClickLimit) && prefs.getLong("signing", 0) < 1 && this.prefs.getBoolean("doubled", false) && docbook.countCallAndCheck(timer.this,firstPlacement,decision.firstCallsSkipped,decision.callInterval,decision.slotLimit)) {
+						    	if((docbook.showsToday(timer.this, resultShowTag) < showRule.dailyShowLimit) && (docbook.clicksToday(timer.this, resultShowTag) < showRule.dailyClickLimit) && prefs.getLong("signing", 0) < 1 && this.prefs.getBoolean("doubled", false) && docbook.countCallAndCheck(timer.this,resultShowTag,showRule.firstCallsSkipped,showRule.callInterval,showRule.slotLimit)) {
 			    			
 			    		interstitial = true;
 			    				
@@ -167,27 +167,24 @@ public class timer extends Activity {
 			    	    // The rating prompt appears only when no interstitial is planned, the
 			    	    // rating placement count is 0, no click has been recorded, and it has been
 			    	    // shown fewer than 5 times.
-			    	    if( (docbook.showsToday(timer.this, ratingTarget) == 0) && !interstitial && clickCount < 1 && defendedCount < 5) {
+			    	    if( (docbook.showsToday(timer.this, ratingTag) == 0) && !interstitial && ratingClicks < 1 && ratingPrompts < 5) {
 					    	 ((TextView)findViewById(R.id.displaying)).setText(prefs.getString("bhuvanesh", emptyValue));
 					    	 ratingBar.setVisibility(View.VISIBLE);
 					    	 
-					    			Gson gson1 = new Gson();
-
-					    			config = gson1.fromJson(this.prefs.getString("jaldev", ""), amsterdam.class);
+					    			config = gson.fromJson(this.prefs.getString("jaldev", ""), amsterdam.class);
 
 					    			if(config.supreme32 == null) {
 					    				config.supreme32 = emptyValue;
 					    				}
 
-					    			new decision(config.supreme32);
 					    			// && binds tighter than ||. Either the doubled/launch/tag
-					    			// group passes, or otherCountA + otherCountB exceeds 15 with
-					    			// more than one launch. For example, 10 + 6 = 16 with 2
-					    			// launches passes whatever the tag.
-					    			if((!this.prefs.getBoolean("doubled", false) || docbook.showsToday(timer.this, ratingTarget) == 0) && (launchCountA + launchCountB) > config.travis && config.tightly.equals(expectedTag) || otherCountA + otherCountB > 15 && (launchCountA + launchCountB) > 1) {
+					    			// group passes, or totalSets + totalSaves exceeds 15 with
+					    			// more than one set or save in this launch. For example,
+					    			// 10 + 6 = 16 with 2 passes whatever the tag.
+					    			if((!this.prefs.getBoolean("doubled", false) || docbook.showsToday(timer.this, ratingTag) == 0) && (setsThisLaunch + savesThisLaunch) > config.travis && config.tightly.equals(expectedTag) || totalSets + totalSaves > 15 && (setsThisLaunch + savesThisLaunch) > 1) {
 					    					
 					    					((Button)findViewById(R.id.ripper)).setVisibility(View.GONE);
-					    					Button contButton = (Button)findViewById(R.id.decor);
+					    					Button contButton = findViewById(R.id.decor);
 					    					
 					    					RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) contButton
 										                .getLayoutParams();
@@ -204,13 +201,11 @@ public class timer extends Activity {
 											// "defended" is raised both in prefs and in the field,
 											// so the limit of 5 holds in this session and in later
 											// ones.
-											long tempValue = this.prefs.getLong("defended", 0);
-											
-											editor.putLong("defended", tempValue +  1);
+											editor.putLong("defended", this.prefs.getLong("defended", 0) +  1);
 											
 											editor.apply();
-											this.prefs = this.getSharedPreferences("sexes", 0);
-											 this.defendedCount += 1;
+											this.prefs = this.getSharedPreferences("sexes", Context.MODE_PRIVATE);
+											 this.ratingPrompts += 1;
 											
 					    				}
 					    	 
@@ -224,9 +219,9 @@ public class timer extends Activity {
 			    	
 				if(interstitial) {
 					
-					docbook.setNetwork(decision.network);
+					docbook.setNetwork(showRule.network);
 				
-		            	 docbook.loadAndShow(decision.adUnitId, timer.this, decision.countdownMillis, firstPlacement);
+		            	 docbook.loadAndShow(showRule.adUnitId, timer.this, showRule.countdownMillis, resultShowTag);
 					
 				}
 	        	
@@ -236,13 +231,13 @@ public class timer extends Activity {
 		        		
 		        		// The second placement is checked on its own, whether or not the first
 		        		// placement's interstitial was shown.
-		        		decision decision1 = new decision(config.supreme32);
+		        		decision preloadRule = new decision(config.supreme32);
 		        	
-		        		if((docbook.showsToday(timer.this, secondPlacement) < decision1.dailyShowLimit) && (docbook.clicksToday(timer.this, secondPlacement) < decision1.dailyClickLimit) && prefs.getLong("signing", 0) < 1 && this.prefs.getBoolean("doubled", false)) {
+		        		if((docbook.showsToday(timer.this, resultPreloadTag) < preloadRule.dailyShowLimit) && (docbook.clicksToday(timer.this, resultPreloadTag) < preloadRule.dailyClickLimit) && prefs.getLong("signing", 0) < 1 && this.prefs.getBoolean("doubled", false)) {
 		        			
-		        			docbook.setNetwork(decision1.network);
+		        			docbook.setNetwork(preloadRule.network);
 							
-			            	 docbook.preload(decision1.adUnitId, timer.this, secondPlacement);
+			            	 docbook.preload(preloadRule.adUnitId, timer.this, resultPreloadTag);
 		        			
 		        		}
 			
@@ -252,10 +247,10 @@ public class timer extends Activity {
 		@Override
 		protected void onDestroy() {
 			
-			this.getSharedPreferences("sexes", 0)
+			this.getSharedPreferences("sexes", Context.MODE_PRIVATE)
 	        .edit()
 	        .putString("wishing",
-	                    markerDefault)
+	                    resultMarker)
 	        .apply();
 			
 			super.onDestroy();
@@ -270,8 +265,8 @@ public class timer extends Activity {
 			
 			this.resumeCount += 1;
 		
-		// "wishing" equal to countdownMarker or markerDefault keeps the screen open. Equal to
-		// markerTwo, it stays open only when docbook.shownTag equals firstPlacement. Any other
+		// "wishing" equal to countdownMarker or resultMarker keeps the screen open. Equal to
+		// adMarker, it stays open only when docbook.shownTag equals resultShowTag. Any other
 		// value closes it.
 		if(this.resumeCount > 1) {
 			
@@ -279,7 +274,7 @@ public class timer extends Activity {
 			int flag = 0;
 			
 			if(this.resumeCount > 1) {
-				if(this.getSharedPreferences("sexes", 0)
+				if(this.getSharedPreferences("sexes", Context.MODE_PRIVATE)
 				        .getString("wishing",
 	                        "").equals(countdownMarker)) {
 					
@@ -288,13 +283,13 @@ public class timer extends Activity {
 				}
 				else {
 					
-					if(this.getSharedPreferences("sexes", 0)
+					if(this.getSharedPreferences("sexes", Context.MODE_PRIVATE)
 					        .getString("wishing",
-		                        "").equals(markerTwo)) {
+		                        "").equals(adMarker)) {
 						
-						if(!docbook.shownTag.equals(firstPlacement)) {
+						if(!docbook.shownTag.equals(resultShowTag)) {
 							
-							if(docbook.shownTag.equals(secondPlacement)) {
+							if(docbook.shownTag.equals(resultPreloadTag)) {
 								
 							}
 							
@@ -312,9 +307,9 @@ public class timer extends Activity {
 					}
 					else {
 						
-						if(this.getSharedPreferences("sexes", 0)
+						if(this.getSharedPreferences("sexes", Context.MODE_PRIVATE)
 						        .getString("wishing",
-			                        "").equals(markerDefault)) {
+			                        "").equals(resultMarker)) {
 							
 							flag = 1;
 							
@@ -328,51 +323,51 @@ public class timer extends Activity {
 			
 			if(flag == 1) {
 				
-				Gson gson3 = new Gson();
+				Gson gson = new Gson();
 				
-				config = gson3.fromJson(this.prefs.getString("jaldev", ""), amsterdam.class);
+				config = gson.fromJson(this.prefs.getString("jaldev", ""), amsterdam.class);
 
 				if(config.supreme32 == null) {
 					config.supreme32 = emptyValue;
 					}
 
-					decision decision3 = new decision(config.supreme32);
+					decision preloadRule = new decision(config.supreme32);
 					
 					
-					if((docbook.showsToday(timer.this, secondPlacement) < decision3.dailyShowLimit) && (docbook.clicksToday(timer.this, secondPlacement) < decision3.dailyClickLimit) && prefs.getLong("signing", 0) < 1 && this.prefs.getBoolean("doubled", false)) {
+					if((docbook.showsToday(timer.this, resultPreloadTag) < preloadRule.dailyShowLimit) && (docbook.clicksToday(timer.this, resultPreloadTag) < preloadRule.dailyClickLimit) && prefs.getLong("signing", 0) < 1 && this.prefs.getBoolean("doubled", false)) {
 			    		
 						// When isPreloadReady is true and docbook.preloadTag already equals
-						// secondPlacement, no ad runs. Otherwise release runs before it.
+						// resultPreloadTag, no ad runs. Otherwise release runs before it.
 						if(docbook.isPreloadReady(timer.this)) {
 							
-						if(!docbook.preloadTag.equals(secondPlacement)) {
+						if(!docbook.preloadTag.equals(resultPreloadTag)) {
 							   
 							   docbook.release(timer.this);
 							   
-							   docbook.setNetwork(decision3.network);
+							   docbook.setNetwork(preloadRule.network);
 								 
-							     docbook.preload(decision3.adUnitId, timer.this, secondPlacement);
+							     docbook.preload(preloadRule.adUnitId, timer.this, resultPreloadTag);
 							   
 						   }
 						}
 						else {
 							
-							docbook.setNetwork(decision3.network);
+							docbook.setNetwork(preloadRule.network);
 							 
-						     docbook.preload(decision3.adUnitId, timer.this, secondPlacement);
+						     docbook.preload(preloadRule.adUnitId, timer.this, resultPreloadTag);
 						}
 			    				
 			    	}
 				
 			}
 			
-			// Both branches reset the marker to markerDefault, so the next resume starts from the
+			// Both branches reset the marker to resultMarker, so the next resume starts from the
 			// same baseline. Flag 0 also closes the screen.
 			if(flag == 0) {
-				 this.getSharedPreferences("sexes", 0)
+				 this.getSharedPreferences("sexes", Context.MODE_PRIVATE)
 			        .edit()
 			        .putString("wishing",
-			                    markerDefault)
+			                    resultMarker)
 			        .apply();
 				
 				finish();
@@ -381,10 +376,10 @@ public class timer extends Activity {
 			
 			else {
 				
-				 this.getSharedPreferences("sexes", 0)
+				 this.getSharedPreferences("sexes", Context.MODE_PRIVATE)
 			        .edit()
 			        .putString("wishing",
-			                    markerDefault)
+			                    resultMarker)
 			        .apply();
 				
 			}
@@ -432,12 +427,12 @@ public class timer extends Activity {
 				if(config.supreme32 == null) {
 					config.supreme32 = emptyValue;
 					}
-				decision decision4 = new decision(config.supreme32);
-				if(docbook.showsToday(activity, secondPlacement) < decision4.dailyShowLimit && docbook.clicksToday(activity, secondPlacement) < decision4.dailyClickLimit && prefs.getLong("signing", 0) < 1 && timer.this.prefs.getBoolean("doubled", false) && docbook.countCallAndCheck(activity,secondPlacement,decision4.firstCallsSkipped,decision4.callInterval,decision4.slotLimit)) {
+				decision preloadRule = new decision(config.supreme32);
+				if(docbook.showsToday(activity, resultPreloadTag) < preloadRule.dailyShowLimit && docbook.clicksToday(activity, resultPreloadTag) < preloadRule.dailyClickLimit && prefs.getLong("signing", 0) < 1 && timer.this.prefs.getBoolean("doubled", false) && docbook.countCallAndCheck(activity,resultPreloadTag,preloadRule.firstCallsSkipped,preloadRule.callInterval,preloadRule.slotLimit)) {
 					
 					if(docbook.isPreloadReady(activity)) {
 						
-						 docbook.showPreloaded(activity, decision4.countdownMillis, secondPlacement);
+						 docbook.showPreloaded(activity, preloadRule.countdownMillis, resultPreloadTag);
 						
 					}
 					else {
@@ -465,21 +460,19 @@ public class timer extends Activity {
 			}
 			@Override
 			public void onClick(View view) {
-				if (docbook.showsToday(activity, ratingTarget) == 0
-		                && activity.clickCount < 1 && activity.defendedCount < 5) {
+				if (docbook.showsToday(activity, ratingTag) == 0
+		                && activity.ratingClicks < 1 && activity.ratingPrompts < 5) {
 		              try {
-		      			  fuller(activity,activity.getPackageName());
+		      			  openStorePage(activity,activity.getPackageName());
 		                 
 		                  // The click is recorded in prefs and in the field, so the rating branch
 		                  // is not taken again.
 		                  activity.editor = activity.prefs.edit();
 		                  
-		                  long tempValue = activity.prefs.getLong("signing", 0);
-		                  
-		                  activity.editor.putLong("signing", tempValue + 1);
+		                  activity.editor.putLong("signing", activity.prefs.getLong("signing", 0) + 1);
 		                  activity.editor.apply();
-		                  prefs = timer.this.getSharedPreferences("sexes", 0);
-		                  activity.clickCount += 1;
+		                  prefs = timer.this.getSharedPreferences("sexes", Context.MODE_PRIVATE);
+		                  activity.ratingClicks += 1;
 		                  
 		              } catch (ActivityNotFoundException anfe) {
 					activity.finish();
@@ -487,20 +480,20 @@ public class timer extends Activity {
 		              
 		              } 
 			
-				else if ((activity.launchCountA
-						+ activity.launchCountB) % 2 == 0
+				else if ((activity.setsThisLaunch
+						+ activity.savesThisLaunch) % 2 == 0
 						&& (config.crib.toLowerCase()
 								.equals(keywordA))
 						|| config.crib.toLowerCase().equals(keywordB)) {
 					
-					Intent viewIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(new StringBuilder(timer.this.urlPrefix).append(activity.prefs.getString("defaults", "")).toString()));
+					Intent viewIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(timer.this.urlPrefix + activity.prefs.getString("defaults", "")));
 					viewIntent.addFlags(timer.this.intentFlags);
 					
 					try {
 
 						// The marker is written before the launch, so the value is in place when
 						// this activity resumes.
-						timer.this.getSharedPreferences("sexes", 0)
+						timer.this.getSharedPreferences("sexes", Context.MODE_PRIVATE)
 				        .edit()
 				        .putString("wishing",
 				                    linkMarker)
@@ -525,37 +518,37 @@ public class timer extends Activity {
 			}
 		}
 			
-			// Opens the link in the app whose package matches ownPackage, otherwise falls back to a plain view intent.
-			public  void fuller(Context context, String marketingName) {
+			// Opens the link in the app whose package matches storePackage, otherwise falls back to a plain view intent.
+			public  void openStorePage(Context context, String appPackage) {
 			    
-				// The target is viewPrefix followed by the name, as in ferrari.fuller. The
+				// The target is viewPrefix followed by the name, as in ferrari.openStorePage. The
 				// fallback again uses sharePrefix.
-				Intent intent1 = new Intent("android.intent.action.VIEW",
-						Uri.parse(this.viewPrefix + marketingName));
+				Intent storeIntent = new Intent("android.intent.action.VIEW",
+						Uri.parse(this.viewPrefix + appPackage));
 
 				PackageManager packManager = context.getPackageManager();
-				boolean click_flag = false;
-				for (ResolveInfo resolveInfo : packManager.queryIntentActivities(intent1, 0)) {
+				boolean opened = false;
+				for (ResolveInfo resolveInfo : packManager.queryIntentActivities(storeIntent, 0)) {
 					if (!resolveInfo.activityInfo.applicationInfo.packageName
-							.equals(this.ownPackage))
+							.equals(this.storePackage))
 						continue;
 
 					ActivityInfo localActivityInfo = resolveInfo.activityInfo;
 					ComponentName localComponentName = new ComponentName(
 							localActivityInfo.applicationInfo.packageName,
 							localActivityInfo.name);
-					intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent1.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-					intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent1.setComponent(localComponentName);
-					context.startActivity(intent1);
-					click_flag = true;
+					storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					storeIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+					storeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					storeIntent.setComponent(localComponentName);
+					context.startActivity(storeIntent);
+					opened = true;
 					break;
 				}
 
-		if (!click_flag)
+		if (!opened)
 			context.startActivity(new Intent("android.intent.action.VIEW",
-					Uri.parse(this.sharePrefix + marketingName)));
+					Uri.parse(this.sharePrefix + appPackage)));
 
 	}
 }
