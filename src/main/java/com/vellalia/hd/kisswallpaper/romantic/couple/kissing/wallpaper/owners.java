@@ -1,16 +1,21 @@
 package com.vellalia.hd.kisswallpaper.romantic.couple.kissing.wallpaper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.util.TypedValue;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Shows one centred message full-screen. After the given time it returns RESULT_OK (-1) with an
- * extra whose name is the stored "foam" value.
+ * Shows one centred message full-screen. After the given time it returns RESULT_OK with an extra
+ * whose name is the stored "foam" value.
  */
 public class owners extends Activity {
 
@@ -35,32 +40,30 @@ public class owners extends Activity {
       durationMillis = extras.getLong("manner");
       message = extras.getString("jacobs");
     }
-    this.prefs = this.getSharedPreferences("sexes", 0);
+    this.prefs = this.getSharedPreferences("sexes", Context.MODE_PRIVATE);
     this.resultKey = prefs.getString("foam", "");
-    this.getSharedPreferences("sexes", 0)
+    this.getSharedPreferences("sexes", Context.MODE_PRIVATE)
     .edit()
    .putString("wishing",
           prefs.getString("pundalik", ""))
    .apply();
-    // Feature 1 is FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. Both must be set before
-    // setContentView.
-    this.requestWindowFeature(1);
-    this.getWindow().setFlags(1024, 1024);
+    // The title and full-screen settings must come before setContentView.
+    this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+    this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
       RelativeLayout localRelativeLayout = new RelativeLayout(this);
 
       TextView msgView = new TextView(this);
 
-      localRelativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+      localRelativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
 
       msgView.setText(message);
-      msgView.setTextSize(2, 20.0F);
-      msgView.setTextColor(-1);
+      msgView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
+      msgView.setTextColor(Color.WHITE);
 
 
-      RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-      // Rule 13 is CENTER_IN_PARENT and -1 is TRUE.
-      localLayoutParams.addRule(13, -1);
+      RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+      localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
       localRelativeLayout.addView(msgView, localLayoutParams);
       setContentView(localRelativeLayout);
      
@@ -71,7 +74,7 @@ public class owners extends Activity {
           public void onFinish() {
             Intent intent = new Intent();
             intent.putExtra(owners.this.resultKey, "");
-            owners.this.setResult(-1, intent);
+            owners.this.setResult(RESULT_OK, intent);
             owners.this.finish();
           }
 
