@@ -60,9 +60,9 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
     String emptyValue;
-    String fallbackNumber, defaultFlags, resumeMarker, spareTagA, spareTagB, launchMarker, galleryShowTag;
+    String fallbackNumber, defaultFlags, spareTagA, spareTagB, launchMarker, galleryShowTag;
     String galleryPreloadTag, resultMarker, resultShowTag, resultPreloadTag, appsMarker, appsShowTag;
-    String spareTagC, remotePathPrefix, adMarker, countdownMarker, debugFlavor, defaultFlavor, errorSuffix;
+    String spareTagC, remotePathPrefix, adMarker, debugFlavor, defaultFlavor, errorSuffix;
     String imageType, shareFolder, dot, separator, extraTextA, slash, shareExtension, savedExtension;
     String dataColumn, dateColumn, mimeTypeColumn, expectedTag, resourceType, chooserTitle;
     String imageName;
@@ -98,8 +98,6 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
         fallbackNumber = prefs.getString("fossil", fallbackNumber);
         defaultFlags = "";
         defaultFlags = prefs.getString("reserved", defaultFlags);
-        resumeMarker = "";
-        resumeMarker = prefs.getString("funky", resumeMarker);
         spareTagA ="";
         spareTagA = prefs.getString("franchise", spareTagA);
         spareTagB ="";
@@ -126,8 +124,6 @@ public class carbonate extends Activity implements AdapterView.OnItemSelectedLis
         remotePathPrefix = prefs.getString("mujeeb", remotePathPrefix);
         adMarker ="";
         adMarker = prefs.getString("idris", adMarker);
-        countdownMarker ="";
-        countdownMarker = prefs.getString("pundalik", countdownMarker);
         debugFlavor ="";
         debugFlavor = prefs.getString("curtains", debugFlavor);
         defaultFlavor ="";
